@@ -1,0 +1,8 @@
+package com.galvovo.mcc.util;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+
+}
