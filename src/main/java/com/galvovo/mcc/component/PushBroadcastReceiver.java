@@ -1,11 +1,13 @@
 package com.galvovo.mcc.component;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.galvovo.mcc.MainActivity;
 import com.galvovo.mcc.R;
@@ -42,8 +44,13 @@ public class PushBroadcastReceiver extends BroadcastReceiver{
         }
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent mainActivityIntent = new Intent(context, MainActivity.class).putExtra("push",true);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification =new Notification.Builder(context).setContentTitle("易贷通")
+        PendingIntent pi = PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("push");
+        }
+        Notification notification =builder.setContentTitle("易贷通")
                 .setContentText(pushText)
                 .setSmallIcon(R.drawable.app_logo)
                 .setContentIntent(pi).build();

@@ -197,6 +197,7 @@ public class SplashActivity extends MyBaseActivity {
         if (MyApplication.app.isFirstIn()) {
             mLastUpdateTimeMillis = System.currentTimeMillis();
             SharePreferenceUtil.getInstance(activity).setLong(FIRST_OPEN_APP_TIME,mLastUpdateTimeMillis);
+            Notification();
             Intent intent = new Intent(this, GuideActivity.class);
             startActivity(intent);
             finish();
@@ -213,7 +214,7 @@ public class SplashActivity extends MyBaseActivity {
         calendar.add(Calendar.SECOND, 300);
         Intent alermIntent = new Intent(this,PushBroadcastReceiver.class);
         alermIntent.setAction("intent.action.AlarmNotify");
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this,0,alermIntent,0);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this,0,alermIntent,PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),alarmPendingIntent);
     }

@@ -40,9 +40,9 @@ public class AverageCapitalUtils {
             }
             totalPrincipal = totalPrincipal.add(monthPrincipal);
             // Interest is charged on the balance before this period's principal: investMoney minus
-            // (i-1) times the regular monthly principal.
-            BigDecimal monthInterest = (investMoney.subtract(monthPrincipal.multiply(new BigDecimal((i - 1))))).multiply(monthRate); // 当月应还款利息
-            BigDecimal monthOtherInvest = (investMoney.subtract(monthPrincipal.multiply(new BigDecimal((i - 1))))).multiply(monthOtherRate); // 当月应还款平台利息
+            // the principal repaid in the earlier periods.
+            BigDecimal monthInterest = (investMoney.subtract(totalPrincipal.subtract(monthPrincipal))).multiply(monthRate); // 当月应还款利息
+            BigDecimal monthOtherInvest = (investMoney.subtract(totalPrincipal.subtract(monthPrincipal))).multiply(monthOtherRate); // 当月应还款平台利息
             // The repayment total leaves out monthOtherInvest.
             BigDecimal monthRepaymentSum = monthInterest.add(monthPrincipal).setScale(2, BigDecimal.ROUND_DOWN); // 当月应还款总额
             inMap = new HashMap<String, Object>();

@@ -51,8 +51,8 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
     // The question view is found and then cast in two steps because it serves both as a field and
     // as a click source. The description string names both, so a failure message says which
     // binding broke.
-    view = Utils.findRequiredView(source, R.id.question_tv1, "field 'questionTv1' and method 'onClick'");
-    target.questionTv1 = Utils.castView(view, R.id.question_tv1, "field 'questionTv1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_1, "field 'questionTv1' and method 'onClick'");
+    target.questionTv1 = Utils.castView(view, R.id.question_tv_1, "field 'questionTv1'", TextView.class);
     questionTv1View = view;
     // The debouncing listener drops a second click that comes in the same frame as the first, so a
     // double tap calls target.onClick only once.
@@ -64,9 +64,9 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
     });
     // Answer views get no listener; only the question views are clickable. Every question forwards
     // to the same target.onClick, which tells the rows apart by the view it is passed.
-    target.answerTv1 = Utils.findRequiredViewAsType(source, R.id.answer_tv1, "field 'answerTv1'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.question_tv2, "field 'questionTv2' and method 'onClick'");
-    target.questionTv2 = Utils.castView(view, R.id.question_tv2, "field 'questionTv2'", TextView.class);
+    target.answerTv1 = Utils.findRequiredViewAsType(source, R.id.answer_tv_1, "field 'answerTv1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_2, "field 'questionTv2' and method 'onClick'");
+    target.questionTv2 = Utils.castView(view, R.id.question_tv_2, "field 'questionTv2'", TextView.class);
     questionTv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
         target.onClick(p0);
       }
     });
-    target.answerTv2 = Utils.findRequiredViewAsType(source, R.id.answer_tv2, "field 'answerTv2'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.question_tv3, "field 'questionTv3' and method 'onClick'");
-    target.questionTv3 = Utils.castView(view, R.id.question_tv3, "field 'questionTv3'", TextView.class);
+    target.answerTv2 = Utils.findRequiredViewAsType(source, R.id.answer_tv_2, "field 'answerTv2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_3, "field 'questionTv3' and method 'onClick'");
+    target.questionTv3 = Utils.castView(view, R.id.question_tv_3, "field 'questionTv3'", TextView.class);
     questionTv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
         target.onClick(p0);
       }
     });
-    target.answerTv3 = Utils.findRequiredViewAsType(source, R.id.answer_tv3, "field 'answerTv3'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.question_tv4, "field 'questionTv4' and method 'onClick'");
-    target.questionTv4 = Utils.castView(view, R.id.question_tv4, "field 'questionTv4'", TextView.class);
+    target.answerTv3 = Utils.findRequiredViewAsType(source, R.id.answer_tv_3, "field 'answerTv3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_4, "field 'questionTv4' and method 'onClick'");
+    target.questionTv4 = Utils.castView(view, R.id.question_tv_4, "field 'questionTv4'", TextView.class);
     questionTv4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,9 +94,9 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
         target.onClick(p0);
       }
     });
-    target.answerTv4 = Utils.findRequiredViewAsType(source, R.id.answer_tv4, "field 'answerTv4'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.question_tv5, "field 'questionTv5' and method 'onClick'");
-    target.questionTv5 = Utils.castView(view, R.id.question_tv5, "field 'questionTv5'", TextView.class);
+    target.answerTv4 = Utils.findRequiredViewAsType(source, R.id.answer_tv_4, "field 'answerTv4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_5, "field 'questionTv5' and method 'onClick'");
+    target.questionTv5 = Utils.castView(view, R.id.question_tv_5, "field 'questionTv5'", TextView.class);
     questionTv5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,9 +104,9 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
         target.onClick(p0);
       }
     });
-    target.answerTv5 = Utils.findRequiredViewAsType(source, R.id.answer_tv5, "field 'answerTv5'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.question_tv6, "field 'questionTv6' and method 'onClick'");
-    target.questionTv6 = Utils.castView(view, R.id.question_tv6, "field 'questionTv6'", TextView.class);
+    target.answerTv5 = Utils.findRequiredViewAsType(source, R.id.answer_tv_5, "field 'answerTv5'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_6, "field 'questionTv6' and method 'onClick'");
+    target.questionTv6 = Utils.castView(view, R.id.question_tv_6, "field 'questionTv6'", TextView.class);
     questionTv6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,9 +114,9 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
         target.onClick(p0);
       }
     });
-    target.answerTv6 = Utils.findRequiredViewAsType(source, R.id.answer_tv6, "field 'answerTv6'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.question_tv7, "field 'questionTv7' and method 'onClick'");
-    target.questionTv7 = Utils.castView(view, R.id.question_tv7, "field 'questionTv7'", TextView.class);
+    target.answerTv6 = Utils.findRequiredViewAsType(source, R.id.answer_tv_6, "field 'answerTv6'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_7, "field 'questionTv7' and method 'onClick'");
+    target.questionTv7 = Utils.castView(view, R.id.question_tv_7, "field 'questionTv7'", TextView.class);
     questionTv7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,9 +124,9 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
         target.onClick(p0);
       }
     });
-    target.answerTv7 = Utils.findRequiredViewAsType(source, R.id.answer_tv7, "field 'answerTv7'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.question_tv8, "field 'questionTv8' and method 'onClick'");
-    target.questionTv8 = Utils.castView(view, R.id.question_tv8, "field 'questionTv8'", TextView.class);
+    target.answerTv7 = Utils.findRequiredViewAsType(source, R.id.answer_tv_7, "field 'answerTv7'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.question_tv_8, "field 'questionTv8' and method 'onClick'");
+    target.questionTv8 = Utils.castView(view, R.id.question_tv_8, "field 'questionTv8'", TextView.class);
     questionTv8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class QuestionActivity_ViewBinding<T extends QuestionActivity> implements
         target.onClick(p0);
       }
     });
-    target.answerTv8 = Utils.findRequiredViewAsType(source, R.id.answer_tv8, "field 'answerTv8'", TextView.class);
+    target.answerTv8 = Utils.findRequiredViewAsType(source, R.id.answer_tv_8, "field 'answerTv8'", TextView.class);
   }
 
   @CallSuper

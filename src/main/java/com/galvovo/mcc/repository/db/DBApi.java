@@ -35,6 +35,7 @@ public class DBApi implements DBOperator {
 
     @Override
     public void insert(Object entity, String exitCondition) {
+        List<?> lst = innerDb.findAllByWhere(ContactBean.class, exitCondition);
 
         // For contact entities, a one-time index on contacts(mobile) is created. The "dbVersion"
         // preference records that it exists, so the create statement is not repeated.
@@ -50,7 +51,6 @@ public class DBApi implements DBOperator {
         // Existing matches are only logged, and the entity is saved regardless. A duplicate
         // matching exitCondition is therefore still inserted. The lookup always queries the
         // ContactBean table, whatever the entity's type.
-        List<?> lst = innerDb.findAllByWhere(ContactBean.class, exitCondition);
         if (lst.size() > 0) {
             LogUtil.Log("exitCondition entity is exist", exitCondition);
         }

@@ -21,7 +21,7 @@ import com.galvovo.mcc.events.LogoutEvent;
 import com.galvovo.mcc.repository.http.HttpApi;
 import com.galvovo.mcc.repository.http.param.BaseRequestBean;
 import com.galvovo.mcc.ui.BirthdayGestureLockView;
-import com.galvovo.mcc.util.DateUtil;
+import com.galvovo.utils.DateUtil;
 import com.galvovo.mcc.util.SharePreferenceUtil;
 import com.galvovo.sdk.component.interfaces.NoDoubleClickListener;
 import com.galvovo.sdk.component.ui.dailog.AlertDialog;

@@ -1,0 +1,4 @@
+package com.galvovo.mcc.repository.http.entity.notice;
+
+public class RedPackageBean {
+}

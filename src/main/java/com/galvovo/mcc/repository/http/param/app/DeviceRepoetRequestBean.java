@@ -1,0 +1,6 @@
+package com.galvovo.mcc.repository.http.param.app;
+
+import com.galvovo.mcc.repository.http.param.BaseRequestBean;
+
+public class DeviceRepoetRequestBean extends BaseRequestBean {
+}

@@ -1,0 +1,16 @@
+package com.galvovo.mcc.repository.http.param.info;
+
+import com.galvovo.mcc.repository.http.param.BaseRequestBean;
+
+public class LiftQuotaRequestBean extends BaseRequestBean {
+
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

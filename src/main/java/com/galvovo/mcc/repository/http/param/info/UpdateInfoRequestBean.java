@@ -1,0 +1,6 @@
+package com.galvovo.mcc.repository.http.param.info;
+
+import com.galvovo.mcc.repository.http.param.BaseRequestBean;
+
+public class UpdateInfoRequestBean extends BaseRequestBean {
+}

@@ -1,0 +1,85 @@
+package com.galvovo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: `mvn test -Dtest=Start -Dprogram=shell` launches the manifest's launcher activity of
+ * that program under Robolectric, runs the main looper, follows the activities it starts and
+ * prints the foreground activity with the visible texts of its views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String program = System.getProperty("program", "shell");
+        String launcherPackage;
+        if ("shell".equals(program)) {
+            launcherPackage = "com.galvovo.shell.";
+        } else {
+            throw new IllegalArgumentException("unknown -Dprogram=" + program);
+        }
+
+        Intent intent = launcherIntent(launcherPackage);
+        Activity foreground = null;
+        while (intent != null) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            foreground = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            do {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (intent != null && intent.getComponent() == null);
+        }
+        System.out.println("Foreground activity: " + foreground.getClass().getName());
+        printTexts(foreground.getWindow().getDecorView());
+    }
+
+    private static Intent launcherIntent(String launcherPackage) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.startsWith(launcherPackage)) {
+                return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        throw new IllegalStateException("no launcher activity in " + launcherPackage);
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() > 0) {
+                System.out.println("  " + text);
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                System.out.println("  [" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
