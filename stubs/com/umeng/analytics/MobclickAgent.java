@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics SDK: nothing is sent anywhere; the process-kill report is only logged.
+// Stand-in for the Umeng analytics SDK: nothing is sent anywhere; events and the process-kill report are only logged.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -6,6 +6,10 @@ import android.util.Log;
 
 public final class MobclickAgent {
     private MobclickAgent() {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.i("MobclickAgent", "onEvent " + eventId + " " + label);
     }
 
     public static void onKillProcess(Context context) {

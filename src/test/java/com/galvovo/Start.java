@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvovo.mcc.util.SharePreferenceUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +35,15 @@ public class Start {
     public void start() throws Exception {
         String program = System.getProperty("program", "shell");
         String launcherPackage;
+        boolean app = "app".equals(program);
         if ("shell".equals(program)) {
             launcherPackage = "com.galvovo.shell.";
+        } else if (app) {
+            // the loan app reads its config from the backend stand-in; the guide was seen before
+            launcherPackage = "com.galvovo.mcc.";
+            SharePreferenceUtil preferences = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+            preferences.setData("selectUrl", Backend.configUrl());
+            preferences.setBoolData("isFirstIn", false);
         } else {
             throw new IllegalArgumentException("unknown -Dprogram=" + program);
         }
@@ -42,7 +53,15 @@ public class Start {
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             foreground = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            if (app) {
+                // network answers arrive on other threads in real time: let them in while the clock runs
+                for (int i = 0; i < 50; i++) {
+                    Thread.sleep(60);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
             do {
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             } while (intent != null && intent.getComponent() == null);

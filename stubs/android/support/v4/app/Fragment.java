@@ -20,9 +20,6 @@ public class Fragment {
         if (mHost == null) {
             mHost = new Host();
             mHost.mFragment = this;
-            Bundle args = new Bundle();
-            args.putString(CLASS_KEY, getClass().getName());
-            mHost.setArguments(args);
         }
         return mHost;
     }
@@ -32,9 +29,6 @@ public class Fragment {
     }
 
     public void setArguments(Bundle args) {
-        if (args != null) {
-            args.putString(CLASS_KEY, getClass().getName());
-        }
         host().setArguments(args);
     }
 
@@ -66,40 +60,12 @@ public class Fragment {
         return host().getView();
     }
 
-    public final String getTag() {
-        return host().getTag();
-    }
-
-    public final int getId() {
-        return host().getId();
-    }
-
     public final boolean isAdded() {
         return host().isAdded();
     }
 
     public final boolean isDetached() {
         return host().isDetached();
-    }
-
-    public final boolean isRemoving() {
-        return host().isRemoving();
-    }
-
-    public final boolean isHidden() {
-        return host().isHidden();
-    }
-
-    public final boolean isVisible() {
-        return host().isVisible();
-    }
-
-    public final boolean isResumed() {
-        return host().isResumed();
-    }
-
-    public final FragmentManager getFragmentManager() {
-        return FragmentManager.of(host().getFragmentManager());
     }
 
     public final FragmentManager getChildFragmentManager() {
@@ -114,10 +80,6 @@ public class Fragment {
         host().setUserVisibleHint(isVisibleToUser);
     }
 
-    public boolean getUserVisibleHint() {
-        return host().getUserVisibleHint();
-    }
-
     public void setMenuVisibility(boolean menuVisible) {
         host().setMenuVisibility(menuVisible);
     }
@@ -128,10 +90,6 @@ public class Fragment {
 
     public void startActivityForResult(Intent intent, int requestCode) {
         host().startActivityForResult(intent, requestCode);
-    }
-
-    public final void requestPermissions(String[] permissions, int requestCode) {
-        host().requestPermissions(permissions, requestCode);
     }
 
     public void onAttach(Context context) {
@@ -152,9 +110,6 @@ public class Fragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -181,20 +136,15 @@ public class Fragment {
     public void onHiddenChanged(boolean hidden) {
     }
 
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
     public void onLowMemory() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
     /**
-     * The platform fragment that runs a support fragment. It is a platform DialogFragment so that a
+     * The platform fragment that runs a support fragment (after a restore it makes a new one of the
+     * class saved in its state). It is a platform DialogFragment so that a
      * support DialogFragment can show its dialog; for any other fragment the dialog is switched off.
      */
     public static class Host extends android.app.DialogFragment {
@@ -203,20 +153,23 @@ public class Fragment {
         @Override
         public void onAttach(Context context) {
             super.onAttach(context);
-            if (mFragment == null) {
-                try {
-                    mFragment = (Fragment) Class.forName(getArguments().getString(CLASS_KEY)).newInstance();
-                } catch (Exception e) {
-                    throw new IllegalStateException("Unable to instantiate fragment", e);
-                }
-                mFragment.mHost = this;
+            if (mFragment != null) {
+                mFragment.onAttach(context);
             }
-            mFragment.onAttach(context);
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (mFragment == null) {
+                try {
+                    mFragment = (Fragment) Class.forName(savedInstanceState.getString(CLASS_KEY)).newInstance();
+                } catch (Exception e) {
+                    throw new IllegalStateException("Unable to instantiate fragment", e);
+                }
+                mFragment.mHost = this;
+                mFragment.onAttach(getActivity());
+            }
             if (!(mFragment instanceof DialogFragment)) {
                 setShowsDialog(false);
             }
@@ -242,12 +195,6 @@ public class Fragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             mFragment.onViewCreated(view, savedInstanceState);
-        }
-
-        @Override
-        public void onActivityCreated(Bundle savedInstanceState) {
-            super.onActivityCreated(savedInstanceState);
-            mFragment.onActivityCreated(savedInstanceState);
         }
 
         @Override
@@ -301,7 +248,7 @@ public class Fragment {
         @Override
         public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
-            mFragment.onSaveInstanceState(outState);
+            outState.putString(CLASS_KEY, mFragment.getClass().getName());
         }
 
         @Override
@@ -313,11 +260,6 @@ public class Fragment {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             mFragment.onActivityResult(requestCode, resultCode, data);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            mFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
         @Override

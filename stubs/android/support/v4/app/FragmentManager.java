@@ -31,12 +31,4 @@ public class FragmentManager {
     public Fragment findFragmentByTag(String tag) {
         return Fragment.of(mFm.findFragmentByTag(tag));
     }
-
-    public Fragment findFragmentById(int id) {
-        return Fragment.of(mFm.findFragmentById(id));
-    }
-
-    public boolean executePendingTransactions() {
-        return mFm.executePendingTransactions();
-    }
 }

@@ -1,15 +1,10 @@
-// Stand-in for the support library's PagerAdapter: the page source of the ViewPager stand-in, with data-set observers.
+// Stand-in for the support library's PagerAdapter: the page source of the ViewPager stand-in.
 package android.support.v4.view;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    public static final int POSITION_UNCHANGED = -1;
-    public static final int POSITION_NONE = -2;
-    private final DataSetObservable mObservable = new DataSetObservable();
 
     public abstract int getCount();
 
@@ -32,23 +27,7 @@ public abstract class PagerAdapter {
     public void finishUpdate(ViewGroup container) {
     }
 
-    public int getItemPosition(Object object) {
-        return POSITION_UNCHANGED;
-    }
-
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
     }
 }

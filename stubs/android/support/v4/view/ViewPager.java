@@ -2,7 +2,6 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -23,19 +22,12 @@ public class ViewPager extends ViewGroup {
     private int mPageMargin;
     private PageTransformer mPageTransformer;
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
-    private SparseArray<Object> mItems = new SparseArray<>();
+    private final SparseArray<Object> mItems = new SparseArray<>();
     private final int mTouchSlop;
     private float mDownX;
     private float mDownY;
     private float mLastX;
     private boolean mDragging;
-
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
 
     public ViewPager(Context context) {
         this(context, null);
@@ -48,7 +40,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
             mAdapter.startUpdate(this);
             for (int i = 0; i < mItems.size(); i++) {
                 mAdapter.destroyItem(this, mItems.keyAt(i), mItems.valueAt(i));
@@ -60,7 +51,6 @@ public class ViewPager extends ViewGroup {
         mCurItem = 0;
         scrollTo(0, 0);
         if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
             populate();
         }
     }
@@ -112,10 +102,6 @@ public class ViewPager extends ViewGroup {
         mListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
     private void populate() {
         if (mAdapter == null) {
             return;
@@ -142,25 +128,6 @@ public class ViewPager extends ViewGroup {
         }
         mAdapter.finishUpdate(this);
         requestLayout();
-    }
-
-    private void dataSetChanged() {
-        SparseArray<Object> kept = new SparseArray<>();
-        mAdapter.startUpdate(this);
-        for (int i = 0; i < mItems.size(); i++) {
-            Object object = mItems.valueAt(i);
-            int position = mAdapter.getItemPosition(object);
-            if (position == PagerAdapter.POSITION_NONE) {
-                mAdapter.destroyItem(this, mItems.keyAt(i), object);
-            } else {
-                kept.put(position == PagerAdapter.POSITION_UNCHANGED ? mItems.keyAt(i) : position, object);
-            }
-        }
-        mAdapter.finishUpdate(this);
-        mItems = kept;
-        mCurItem = Math.max(0, Math.min(mCurItem, mAdapter.getCount() - 1));
-        populate();
-        scrollToCurrent();
     }
 
     private int pageWidth() {

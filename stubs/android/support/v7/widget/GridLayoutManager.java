@@ -23,10 +23,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         }
     }
 
-    public SpanSizeLookup getSpanSizeLookup() {
-        return mSpanSizeLookup;
-    }
-
     @Override
     boolean isHorizontal() {
         return false;

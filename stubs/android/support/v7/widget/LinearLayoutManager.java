@@ -23,18 +23,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
-    public int findFirstVisibleItemPosition() {
-        return mRecyclerView == null ? RecyclerView.NO_POSITION : mRecyclerView.findVisiblePosition(true);
-    }
-
-    public int findLastVisibleItemPosition() {
-        return mRecyclerView == null ? RecyclerView.NO_POSITION : mRecyclerView.findVisiblePosition(false);
-    }
-
     @Override
     boolean isHorizontal() {
         return mOrientation == HORIZONTAL;

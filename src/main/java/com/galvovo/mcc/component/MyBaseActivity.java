@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.bqs.risk.df.android.BqsDF;
+import com.galvovo.baiqishi.Global;
 import com.galvovo.mcc.ui.keyboard.KeyboardNumberUtil;
 import com.galvovo.mcc.util.SchemeTool;
 import com.galvovo.mcc.util.ViewUtil;
@@ -26,12 +28,19 @@ public abstract class MyBaseActivity extends BaseActivity {
     protected Context context;
     protected MyBaseActivity activity;
     protected boolean canAdd = true;
+    /**
+     * 白骑士设备指纹tokenkey，权限申请完后由initBqsDFSDK取得
+     */
+    protected String tokenkey;
     private KeyboardNumberUtil keyboardUtil;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         context = this;
         activity = this;
+        if (Global.authRuntimePermissions) {
+            initBqsDFSDK();
+        }
         super.onCreate(savedInstanceState);
         if (canAdd) {
             ViewUtil.activities.add(this);
@@ -76,6 +85,10 @@ public abstract class MyBaseActivity extends BaseActivity {
     protected void initStatusView() {
         ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         content.addView(new StatusView(this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    protected void initBqsDFSDK() {
+        tokenkey = BqsDF.getTokenKey();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.galvovo.mcc.component;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 
 import com.galvovo.mcc.ui.keyboard.KeyboardNumberUtil;
 import com.galvovo.mcc.util.RedDotManager;
+import com.galvovo.mcc.util.SchemeTool;
 import com.galvovo.mcc.util.statusView.StatusView;
 import com.galvovo.utils.StringUtil;
 import com.galvovo.utils.ViewUtil;
@@ -36,6 +38,17 @@ public abstract class MyBaseFragment extends Fragment implements RedDotManager.I
     @Override
     public boolean hasDotShow() {
         return false;
+    }
+
+    /**
+     * 已登录时打开intent，未登录先去登录
+     */
+    public void startActivityToLogin(Intent intent) {
+        if (MyApplication.getConfig().getLoginStatus()) {
+            startActivity(intent);
+        } else {
+            SchemeTool.goLogin(getActivity());
+        }
     }
 
     /**

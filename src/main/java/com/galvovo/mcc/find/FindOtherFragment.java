@@ -87,6 +87,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +178,7 @@ public class FindOtherFragment extends MyBaseFragment {
         initView();
         initAnimator();
         initListener();
+        loadData();
 
         rl_webview = (RelativeLayout) mView.findViewById(R.id.rl_webView1);
         ll_native = (LinearLayout) mView.findViewById(R.id.ll_native);
@@ -452,6 +456,7 @@ public class FindOtherFragment extends MyBaseFragment {
             mListView.setOnRefreshListener(new PullRefreshPinnedSectionListView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
+                    loadData();
                 }
             });
         limit_up.setOnClickListener(new NoDoubleClickListener() {
@@ -766,6 +771,31 @@ public class FindOtherFragment extends MyBaseFragment {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             ComponentName componentName = intent.resolveActivity(getActivity().getPackageManager());
             return componentName != null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == CODE_CHOOSE_ALBUM && data != null && data.getData() != null) {
+            try {
+                InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                OutputStream out = new FileOutputStream(path + fileName);
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                in.close();
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (requestCode == CODE_TAKE_PHOTO || requestCode == CODE_CHOOSE_ALBUM) {
+            saveFile();
         }
     }
 

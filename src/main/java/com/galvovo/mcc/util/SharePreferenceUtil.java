@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
-import com.galvovo.mcc.component.MyApplication;
-
 /**
  * 应用内的键值存储，全部存在同一个SharedPreferences文件里
  */
@@ -21,15 +19,12 @@ public class SharePreferenceUtil {
     }
 
     /**
-     * 尚未attach的Activity（如字段初始化时）没有Application可取，此时沿用已有实例
+     * 尚未attach的Activity（如字段初始化时）没有Application可取，此时沿用已有实例（MyApplication启动时已建好）
      */
     public static synchronized SharePreferenceUtil getInstance(Context context) {
         Context app = null;
         if (context != null && !(context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null)) {
             app = context.getApplicationContext();
-        }
-        if (app == null && instance == null) {
-            app = MyApplication.app;
         }
         if (instance == null || (app != null && app != instance.context)) {
             instance = new SharePreferenceUtil(app);

@@ -13,6 +13,7 @@ import com.galvovo.mcc.more.item.sub.HelpCenterMoreItemFun;
 import com.galvovo.mcc.more.item.sub.LimitMoreItemFun;
 import com.galvovo.mcc.more.item.sub.LoanRecordsMoreItemFun;
 import com.galvovo.mcc.more.item.sub.MessageCenterMoreItemFun;
+import com.galvovo.mcc.more.item.sub.MyDiscountMoreItemFun;
 import com.galvovo.mcc.more.item.sub.MyInvitationMoreItemFun;
 import com.galvovo.mcc.more.item.sub.PerfectInfoMoreItemFun;
 import com.galvovo.mcc.more.item.sub.SettingsMoreItemFun;
@@ -25,13 +26,14 @@ import java.util.List;
 
 /**
  * Maps each "more" menu tag to its row handler and supplies the fallback menu. Tag values are not
- * contiguous; 5 and 9 are unused, and any tag not listed here falls through to DefaultMoreItemFun.
+ * contiguous; 9 is unused, and any tag not listed here falls through to DefaultMoreItemFun.
  */
 public class MoreItemFactory {
     public static final int LOAN_RECORDS = 1;
     public static final int PERFECT_INFO = 2;
     public static final int BANK_CARD = 3;
     public static final int HELP_CENTER = 4;
+    public static final int MY_DISCOUNT = 5;
     public static final int MESSAGE_CENTER = 6;
     public static final int MY_INVITATION = 7;
     public static final int SETTINGS = 8;
@@ -41,7 +43,7 @@ public class MoreItemFactory {
      * Compile-time check only; with SOURCE retention, a server-sent tag outside this set still
      * reaches getMoreItemFun at runtime.
      */
-    @IntDef({LOAN_RECORDS, PERFECT_INFO, BANK_CARD, HELP_CENTER, MESSAGE_CENTER, MY_INVITATION,
+    @IntDef({LOAN_RECORDS, PERFECT_INFO, BANK_CARD, HELP_CENTER, MY_DISCOUNT, MESSAGE_CENTER, MY_INVITATION,
             SETTINGS, LIMIT})
     @Retention(RetentionPolicy.SOURCE)
     public @interface MoreItemType {
@@ -101,6 +103,9 @@ public class MoreItemFactory {
                 break;
             case HELP_CENTER: //帮助中心
                 moreItemFun = new HelpCenterMoreItemFun(activity, fragment, moreItemRootView, mMoreContentBean, item);
+                break;
+            case MY_DISCOUNT: //我的优惠
+                moreItemFun = new MyDiscountMoreItemFun(activity, fragment, moreItemRootView, mMoreContentBean, item);
                 break;
             case MESSAGE_CENTER: //消息中心
                 moreItemFun = new MessageCenterMoreItemFun(activity, fragment, moreItemRootView, mMoreContentBean, item);

@@ -25,7 +25,7 @@ public class LoginActivity extends MyBaseActivity implements PhoneCallback {
 
     public static String phoneNum;
 
-    private Fragment[] pages;
+    Fragment[] pages;
     private TextView[] tabs;
     private int current = -1;
 

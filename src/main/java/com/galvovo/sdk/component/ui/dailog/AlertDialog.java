@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -14,14 +15,13 @@ import android.widget.TextView;
 import com.galvovo.framework.R;
 
 /**
- * Builder-style alert: call builder() first, then the setters, then show(). Without title and
- * message it shows "提示"; without buttons it shows a "确定" that only closes. Each button runs
- * its listener and then closes the dialog.
+ * Builder-style alert: call builder() first, then the setters, then show(). Empty title or
+ * message is left out; without both it shows "提示"; without buttons it shows a "确定" that only
+ * closes. Each button runs its listener and then closes the dialog.
  */
 public class AlertDialog {
 	private final Activity activity;
 	private Dialog dialog;
-	private View root;
 	private TextView txtTitle;
 	private TextView txtMsg;
 	private TextView btnNeg;
@@ -34,7 +34,7 @@ public class AlertDialog {
 	}
 
 	public AlertDialog builder() {
-		root = LayoutInflater.from(activity).inflate(R.layout.view_alert_dialog, null);
+		View root = LayoutInflater.from(activity).inflate(R.layout.view_alert_dialog, null);
 		txtTitle = (TextView) root.findViewById(R.id.txt_title);
 		txtMsg = (TextView) root.findViewById(R.id.txt_msg);
 		btnNeg = (TextView) root.findViewById(R.id.btn_neg);
@@ -50,13 +50,13 @@ public class AlertDialog {
 	}
 
 	public AlertDialog setTitle(String title) {
-		showTitle = true;
+		showTitle = !TextUtils.isEmpty(title);
 		txtTitle.setText(title);
 		return this;
 	}
 
 	public AlertDialog setMsg(String msg) {
-		showMsg = true;
+		showMsg = !TextUtils.isEmpty(msg);
 		txtMsg.setText(msg);
 		return this;
 	}

@@ -1,0 +1,105 @@
+package com.galvovo.mcc.ucenter.invite;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galvovo.mcc.R;
+import com.galvovo.mcc.ucenter.UcTestSupport;
+import com.galvovo.mcc.ucenter.bean.GroupMemberBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static com.galvovo.mcc.ucenter.UcTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+    private static final String[][] CONTACTS = {{"张三", "138 0000 0001"}, {"李四", "+8613800000002"}, {"闫六", "13800000006"},
+            {"阿强", "13800000003"}, {"Amy", "13800000004"}, {"王五", "010-12345678"}};
+
+    /** The phone's contacts as the contacts provider serves them */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().contains("phones")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"data1"});
+                c.addRow(new Object[]{CONTACTS[Integer.parseInt(args[0])][1]});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "sort_key"});
+            for (int i = 0; i < CONTACTS.length; i++) c.addRow(new Object[]{i, CONTACTS[i][0], CONTACTS[i][0]});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactsSortedUnderLetters_chosenOneInvited() {
+        UcTestSupport.loadConfig();
+        UcTestSupport.login("13600000021", null);
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        final Activity activity = Robolectric.buildActivity(InviteChooseFriendsActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lvContact);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            GroupMemberBean bean = (GroupMemberBean) list.getAdapter().getItem(i);
+            rows.add(bean.getMobileNo() == null || bean.getMobileNo().isEmpty() ? bean.getSortLetters() : bean.getName());
+        }
+        assertEquals("[A, Amy(13800000004), 阿强(13800000003), L, 李四(13800000002), Z, 张三(13800000001), #, 闫六(13800000006)]", rows.toString());
+        assertEquals(5, ((SortGroupMemberAdapter) list.getAdapter()).getPositionForSection('Z'));
+
+        list.performItemClick(null, 6, 6);
+        UcTestSupport.click(activity.findViewById(R.id.title_right));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
