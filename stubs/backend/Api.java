@@ -184,7 +184,6 @@ class Api {
                     if (!c.p("id_card").matches("\\d{17}[\\dXx]")) throw new Fail(1, "身份证号码格式不正确");
                     u.realname = c.need("realname", "请输入姓名");
                     u.idCard = c.p("id_card").toUpperCase();
-                    u.changed = System.currentTimeMillis();
                 }
                 return saveProfile(u, "person", c);
             case "creditCardGetPersonInfo":
@@ -224,7 +223,6 @@ class Api {
                 u.contactType = type;
                 u.contactName = name;
                 u.contactMobile = mobile;
-                u.changed = System.currentTimeMillis();
                 c.message = "保存成功";
                 return obj();
             }
@@ -253,7 +251,6 @@ class Api {
                     u.zhima = true;
                     u.quota += 50000;
                     u.quotaLog.add(new String[]{Store.today(), "芝麻信用授权", "授权芝麻信用提升额度", "+", Store.yuan(50000)});
-                    u.changed = System.currentTimeMillis();
                 }
                 c.message = "授权成功";
                 return obj();
@@ -302,7 +299,6 @@ class Api {
                 if (key.equals("creditCardChangeCard")) for (Card k : u.cards) k.main = false;
                 card.main = u.mainCard() == null;
                 u.cards.add(card);
-                u.changed = System.currentTimeMillis();
                 c.message = "绑卡成功";
                 return obj("card_id", card.id);
             }
@@ -311,7 +307,7 @@ class Api {
                 JSONArray list = new JSONArray();
                 for (Card k : u.cards) {
                     list.add(obj("id", k.id, "bank_id", k.bankId, "bank_name", k.bankName(), "card_no", "**** " + k.cardNo.substring(k.cardNo.length() - 4),
-                            "is_main_card", k.main ? 1 : 0, "tag_msg", k.main ? "" : "可设为主卡或解绑"));
+                            "is_main_card", k.main ? 1 : 0, "tag_msg", ""));
                 }
                 boolean loan = u.activeLoan() != null;
                 return obj("card_list", list, "can_set_main_card", loan ? 0 : 1, "is_show_notice", loan ? 1 : 0,
@@ -502,8 +498,7 @@ class Api {
                 u = c.user();
                 long coupon = 0, redPack = u.redPacks.size();
                 for (Coupon k : u.coupons) if ("0".equals(k.state())) coupon++;
-                Loan l = u.loans.isEmpty() ? null : u.loans.get(u.loans.size() - 1);
-                return obj("loan", obj("time", l == null ? "" : l.orderId + (l.settled() ? "-done" : "")), "verification", obj("time", u.certified() ? "done" : "todo"),
+                return obj("loan", obj("time", String.valueOf(u.loanTime / 1000)), "verification", obj("time", u.certified() ? "0" : String.valueOf(u.regTime / 1000)),
                         "coupon", obj("time", String.valueOf(coupon)), "red_pack", obj("time", String.valueOf(redPack)), "message", obj("time", String.valueOf(s.notices.size())));
             }
             case "creditInfoFeedback": {
@@ -527,7 +522,7 @@ class Api {
                             "apply_desc", (1200 + 300 * i) + "人已申请", "loan_desc", "最快当天放款", "desc", "额度" + products[i][1] + "~" + products[i][2] + "元",
                             "url", c.url("/page/jhjj_page_url?product=" + i), "productType", 1, "pinnedType", 0));
                 }
-                return obj("header", obj("title", u.certified() ? "您的可借额度(元)" : "完成认证即可获得额度", "verify_status", u.certified() ? "1" : "0",
+                return obj("header", obj("title", u.certified() ? "您的可借额度(元)" : "完成认证即可获得额度", "verify_status", "0",
                         "active_title", "可借额度", "data", String.valueOf(u.available() / 100), "target_page", u.certified() ? "" : "toVerifyCenter"),
                         "activity", Arrays.asList(obj("logo", c.url("/img/act0.png"), "title", "额度提升", "url", c.url("/page/quota"), "icon", ""),
                                 obj("logo", c.url("/img/act1.png"), "title", "借款超市", "url", c.url("/page/jhjj_page_url"), "icon", ""),
@@ -702,6 +697,7 @@ class Api {
                 {2, 1, "完善资料", u.certified() ? "已完善" : "完善资料提额度", "/page/identity"},
                 {3, 1, "收款银行卡", card == null ? "未绑定" : card.bankName(), "/page/deposit"},
                 {10, 1, "我的额度", Store.yuan(u.quota) + "元", "/page/quota"},
+                {5, 2, "我的优惠", "", "/page/coupon_url"},
                 {7, 2, "邀请好友", "邀请得红包", "/page/invite_url"},
                 {6, 2, "消息中心", "", "/page/msg_center"},
                 {4, 3, "帮助中心", "", "/page/help_url"},

@@ -33,7 +33,7 @@ class Store {
         boolean zhima, deposit;
         long quota = 300000;
         long redPackBalance, redPackTotal;
-        long changed;
+        long regTime, loanTime;
         String inviteDay;
         int invitesToday;
         final List<Card> cards = new ArrayList<>();
@@ -145,7 +145,7 @@ class Store {
         u.uid = ++seq;
         u.phone = phone;
         u.password = password;
-        u.changed = System.currentTimeMillis();
+        u.regTime = System.currentTimeMillis();
         u.quotaLog.add(new String[]{today(), "初始额度", "注册成功获得初始额度", "+", yuan(u.quota)});
         Coupon c = new Coupon();
         c.id = "C" + (++seq);
@@ -190,7 +190,7 @@ class Store {
             l.bills.get(0).couponFee = Math.min(coupon.amount, l.bills.get(0).service);
         }
         u.loans.add(l);
-        u.changed = System.currentTimeMillis();
+        u.loanTime = System.currentTimeMillis();
         return l;
     }
 
@@ -198,10 +198,10 @@ class Store {
         b.paid = true;
         b.paidAt = today();
         if (b.loan.settled()) {
+            u.loanTime = System.currentTimeMillis();
             u.quota += 50000;
             u.quotaLog.add(new String[]{today(), "按时还款", "借款 " + b.loan.orderId + " 已结清", "+", yuan(50000)});
         }
-        u.changed = System.currentTimeMillis();
     }
 
     Bill bill(User u, String repayId) {

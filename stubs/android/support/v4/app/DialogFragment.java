@@ -8,7 +8,7 @@ import android.os.Bundle;
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 
     public void show(FragmentManager manager, String tag) {
-        host().show(manager.mFm, tag);
+        host().show(manager.mFm, FragmentManager.tag(tag));
     }
 
     public void dismiss() {

@@ -28,7 +28,14 @@ public class FragmentManager {
         return new FragmentTransaction(mFm.beginTransaction());
     }
 
+    /**
+     * Support tags live apart from platform ones (Glide uses the same tag in both managers)
+     */
+    static String tag(String tag) {
+        return tag == null ? null : "support:" + tag;
+    }
+
     public Fragment findFragmentByTag(String tag) {
-        return Fragment.of(mFm.findFragmentByTag(tag));
+        return Fragment.of(mFm.findFragmentByTag(tag(tag)));
     }
 }

@@ -9,7 +9,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(Fragment fragment, String tag) {
-        mTransaction.add(fragment.host(), tag);
+        mTransaction.add(fragment.host(), FragmentManager.tag(tag));
         return this;
     }
 
@@ -19,7 +19,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        mTransaction.add(containerViewId, fragment.host(), tag);
+        mTransaction.add(containerViewId, fragment.host(), FragmentManager.tag(tag));
         return this;
     }
 

@@ -57,6 +57,7 @@ public class MyApplication extends BaseApplication {
             EventBus.getDefault().unregister(app);
         }
         app = this;
+        com.galvovo.mcc.util.ViewUtil.activities.clear();
         imgPath = new File(getFilesDir(), "img").getAbsolutePath();
         configUtil = new ConfigUtil(this);
         openCrashRecord(this);
@@ -95,6 +96,9 @@ public class MyApplication extends BaseApplication {
                 SharePreferenceUtil sp = SharePreferenceUtil.getInstance(MyApplication.this);
                 sp.setData("activity_url", item.getActivity_url());
                 sp.setData("repayment_detail_help_url", item.getRepayment_detail_help_url());
+                sp.setData("help_url", item.getHelp_url());
+                sp.setData("voucher_rules_url", item.getVoucher_rules_url());
+                sp.setData("msg_center", item.getMsg_center());
                 sp.setData("br_apicode", item.getBr_apicode());
                 sp.setIntData("is_show_ad", item.getIs_show_ad());
                 sp.setBoolData("boolean_show_hot_dot", item.getIs_show_hotdot() == 1);

@@ -231,13 +231,16 @@ public class PurchaseSeventhActivity extends BaseSeventhActivity {
     }
 
     /**
-     * 0 commercial, 1 provident fund, 2 both: the second part (provident fund) shows only for 2.
+     * 0 commercial, 1 provident fund, 2 both: the second part (provident fund) shows only for 2;
+     * the first part's rate goes back to the base rate when it turns to or from provident fund.
      */
     private void setLoanType(int type) {
+        if ((type == 1) != (loanType == 1)) {
+            shellPurchasePagerProvidentFundTvSeventh.setText(type == 1 ? "3.25%" : "4.90%");
+        }
         loanType = type;
         shellPurchasePagerLoanTypeTvSeventh.setText(LOAN_TYPES[type]);
         shellPurchasePagerLoanAmountTvSeventh.setText(type == 1 ? "公积金贷款金额(元)" : "商业贷款金额(元)");
-        shellPurchasePagerProvidentFundTvSeventh.setText(type == 1 ? "3.25%" : "4.90%");
         shellPurchasePagersLlSeventh.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         count();
     }

@@ -41,7 +41,7 @@ public class ShellSeventhTest {
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     @Test
-    public void s1TabsShareOneContainerAndBackTwiceWithinTwoSecondsExits() {
+    public void s1TabsShareOneContainerAndBackTwiceWithinTwoSecondsExits() throws InterruptedException {
         MainSeventhActivity main = launch(MainSeventhActivity.class, null);
         assertTrue(shown(main, R.id.shell_home_pager_recycler_view_seventh));
         tab(main, 1);
@@ -56,10 +56,9 @@ public class ShellSeventhTest {
 
         main.onBackPressed();
         assertEquals("再点击一次退出", ShadowToast.getTextOfLatestToast());
-        idle(Duration.ofMillis(2100));
+        Thread.sleep(2100);
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        idle(Duration.ofMillis(1500));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -106,6 +105,11 @@ public class ShellSeventhTest {
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(
                 BitmapFactory.decodeResource(raiders.getResources(), R.drawable.shell_seventh_raiders_third_icon)));
         assertEquals("攻略详情", text(raiders, R.id.title_tv));
+
+        View list = main.findViewById(R.id.shell_home_pager_recycler_view_seventh);
+        drag(list, 400, -3000);
+        assertTrue(showsText(list, "已全部加载完"));
+        assertEquals(11, views(list, R.id.shell_raiders_item_seventh_iv).size());
     }
 
     @Test
@@ -228,6 +232,26 @@ public class ShellSeventhTest {
         assertEquals("173700.20", text(purchase, R.id.shell_purchase_pager_amount_seventh));
     }
 
+    @Test
+    public void purchaseCombinedLoanAddsTheProvidentPartWithItsOwnRate() {
+        PurchaseSeventhActivity purchase = launch(PurchaseSeventhActivity.class, null);
+        ((EditText) purchase.findViewById(R.id.shell_purchase_pager_loan_amount_et_seventh)).setText("100000");
+        assertFalse(shown(purchase, R.id.shell_purchase_pagers_ll_seventh));
+        pickOnWheel(purchase, R.id.shell_purchase_pager_loan_type_rl_seventh, R.id.wheel, 2);
+        assertEquals("组合贷款", text(purchase, R.id.shell_purchase_pager_loan_type_tv_seventh));
+        assertTrue(shown(purchase, R.id.shell_purchase_pagers_ll_seventh));
+        ((EditText) purchase.findViewById(R.id.shell_purchase_pagers_loan_amount_et_seventh)).setText("100000");
+        assertEquals("965.93", text(purchase, R.id.shell_purchase_pager_supply_count_seventh));
+
+        click(purchase.findViewById(R.id.shell_purchase_pagers_provident_fund_rl_seventh));
+        Intent request = nextRequest(false);
+        assertEquals(1, request.getIntExtra("loanType", 0));
+        shadowOf(purchase).receiveResult(request, 2, new Intent().putExtra("rate", "3.58%"));
+        assertEquals("3.58%", text(purchase, R.id.shell_purchase_pagers_provident_fund_tv_seventh));
+        assertEquals("4.90%", text(purchase, R.id.shell_purchase_pager_provident_fund_tv_seventh));
+        assertEquals("984.25", text(purchase, R.id.shell_purchase_pager_supply_count_seventh));
+    }
+
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(Duration.ZERO);
@@ -253,6 +277,30 @@ public class ShellSeventhTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, toY, 0));
+        idle(Duration.ZERO);
     }
 
     private static List<View> views(View root, int id) {

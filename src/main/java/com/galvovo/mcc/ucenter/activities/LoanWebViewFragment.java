@@ -1,5 +1,6 @@
 package com.galvovo.mcc.ucenter.activities;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.alibaba.fastjson.JSON;
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.certification_center.CertificationCenterActivityV2;
 import com.galvovo.mcc.component.MyApplication;
@@ -24,6 +26,7 @@ import com.galvovo.mcc.component.MyBaseFragment;
 import com.galvovo.mcc.lend.bean.WebViewJSBean;
 import com.galvovo.mcc.ucenter.bean.CopyTextBean;
 import com.galvovo.mcc.ucenter.bean.WebShareBean;
+import com.galvovo.mcc.ucenter.invite.InviteChooseFriendsActivity;
 import com.galvovo.mcc.ucenter.password.login.ForgetPwdActivity;
 import com.galvovo.mcc.ucenter.password.pay.ForgetPayPwdActivity;
 import com.galvovo.mcc.ucenter.view.WebShareDialog;
@@ -49,6 +52,7 @@ import butterknife.ButterKnife;
  */
 public class LoanWebViewFragment extends MyBaseFragment {
     private static final String LOGIN_SCHEME = "koudaikj://app.launch/login/applogin";
+    public static final int CODE_SMS_SHARED = 4;
 
     String appName;
     private String title;
@@ -321,15 +325,32 @@ public class LoanWebViewFragment extends MyBaseFragment {
         if (platform.isEmpty()) {
             return;
         }
-        if (direct) {
-            new ShareUtil(getActivity()).doShare(platform.get(0), shareBean, listener);
-        } else {
-            new WebShareDialog(getActivity()).setDataList(platform).setOnShareEvent(new WebShareDialog.ShareEvent() {
-                @Override
-                public void onShare(SHARE_MEDIA media) {
+        WebShareDialog.ShareEvent event = new WebShareDialog.ShareEvent() {
+            @Override
+            public void onShare(SHARE_MEDIA media) {
+                if (media == SHARE_MEDIA.SMS) {
+                    // 短信邀请：选通讯录好友发邀请短信，完成后回调网页
+                    startActivityForResult(new Intent(getActivity(), InviteChooseFriendsActivity.class)
+                            .putExtra("bean", JSON.toJSONString(bean)), CODE_SMS_SHARED);
+                } else {
                     new ShareUtil(getActivity()).doShare(media, shareBean, listener);
                 }
-            }).builder().show();
+            }
+        };
+        if (direct) {
+            event.onShare(platform.get(0));
+        } else {
+            new WebShareDialog(getActivity()).setDataList(platform).setOnShareEvent(event).builder().show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == CODE_SMS_SHARED && resultCode == Activity.RESULT_OK && data != null) {
+            WebShareBean bean = ConvertUtil.toObject(data.getStringExtra("bean"), WebShareBean.class);
+            if (bean != null && !TextUtils.isEmpty(bean.getCallback())) {
+                webView.loadUrl("javascript:" + bean.getCallback() + "(SMS,Android)");
+            }
         }
     }
 

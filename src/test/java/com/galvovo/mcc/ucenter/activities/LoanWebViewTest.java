@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.galvovo.mcc.MainActivity;
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.component.MyApplication;
+import com.galvovo.mcc.ucenter.invite.InviteChooseFriendsActivity;
 import com.galvovo.mcc.ucenter.password.pay.ForgetPayPwdActivity;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class LoanWebViewTest {
 
         js.shareMethod("{\"type\":1}");
         assertEquals("分享", page.titleView.getRightTextView().getText().toString());
+        js.shareMethod("{\"type\":2,\"platform\":\"SMS_INVITE\",\"callback\":\"invited\"}");
+        assertTrue(waitStarted(InviteChooseFriendsActivity.class).getStringExtra("bean").contains("invited"));
 
         activity.onBackPressed();
         waitStarted(MainActivity.class);

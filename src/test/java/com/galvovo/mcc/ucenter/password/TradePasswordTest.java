@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.galvovo.framework.http.interfaces.HttpResultInterface;
-import com.galvovo.framework.http.okhttp.HttpError;
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.events.PayLeanResultEvent;
 import com.galvovo.mcc.lend.confirm.ApplySuccessActivity;
-import com.galvovo.mcc.repository.http.HttpApi;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
-import com.galvovo.mcc.repository.http.param.loan.OpenDepositBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 import com.galvovo.mcc.ucenter.bank.password.BankInputPwdActivity;
 import com.galvovo.mcc.ucenter.password.pay.SetTradePwdActivity;
@@ -61,27 +57,6 @@ public class TradePasswordTest {
         UcTestSupport.loadConfig();
         UcTestSupport.login(PHONE, null);
         Backend.certify(PHONE);
-        OpenDepositBean deposit = new OpenDepositBean();
-        deposit.setCard_no("622202" + PHONE);
-        final boolean[] open = new boolean[1];
-        HttpApi.loan().userOpenDeposit(null, deposit, new HttpResultInterface() {
-            @Override
-            public void onSuccess(String result) {
-                open[0] = true;
-            }
-
-            @Override
-            public void onFailed(HttpError error) {
-                throw new AssertionError(error.getErrMessage());
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return open[0];
-            }
-        });
-
         Activity set = Robolectric.buildActivity(SetTradePwdActivity.class).setup().get();
         View root = set.getWindow().getDecorView();
         type(root, R.id.et_password, "123456");
@@ -94,7 +69,7 @@ public class TradePasswordTest {
 
         ConfirmLoanBean bean = new ConfirmLoanBean();
         bean.setMoney("1000");
-        bean.setPeriod(1);
+        bean.setPeriod(3);
         Intent intent = new Intent(MyApplication.app, BankInputPwdActivity.class).putExtra("OPERATE", "LEND").putExtra("BEAN", bean);
         Refused refused = new Refused();
         EventBus.getDefault().register(refused);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,17 @@ public class AlertDialog {
 
 	public AlertDialog setPositiveBold() {
 		btnPos.setTypeface(Typeface.DEFAULT_BOLD);
+		return this;
+	}
+
+	public AlertDialog setPositiveBackground(Drawable background) {
+		btnPos.setBackground(background);
+		return this;
+	}
+
+	/** Text colour of the positive button, given as a colour resource. */
+	public AlertDialog setPositiveColor(int colorRes) {
+		btnPos.setTextColor(activity.getResources().getColor(colorRes));
 		return this;
 	}
 

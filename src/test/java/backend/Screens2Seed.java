@@ -1,0 +1,40 @@
+package backend;
+
+/**
+ * Test-side seeding of the backend stand-in's state for the find and mine tab tests.
+ */
+public class Screens2Seed {
+
+    public static void redPacks(String phone, int count) {
+        synchronized (Backend.store) {
+            Store.User u = Backend.store.users.get(phone);
+            for (int i = 0; i < count; i++) {
+                u.redPacks.add(new String[]{"138****" + String.format("%04d", i), Store.now(), Store.yuan(Store.INVITE_REWARD)});
+                u.redPackBalance += Store.INVITE_REWARD;
+                u.redPackTotal += Store.INVITE_REWARD;
+            }
+        }
+    }
+
+    public static void quotaRecords(String phone, int count) {
+        synchronized (Backend.store) {
+            Store.User u = Backend.store.users.get(phone);
+            for (int i = 1; i <= count; i++) {
+                u.quota += 10000;
+                u.quotaLog.add(new String[]{Store.today(), "提额" + i, "按时还款奖励", "+", Store.yuan(10000)});
+            }
+        }
+    }
+
+    public static String loan(String phone, long money, int period) {
+        synchronized (Backend.store) {
+            return Backend.store.lend(Backend.store.users.get(phone), money, period, "日常消费", null).orderId;
+        }
+    }
+
+    public static boolean loggedIn(String phone) {
+        synchronized (Backend.store) {
+            return Backend.store.sessions.containsValue(phone);
+        }
+    }
+}

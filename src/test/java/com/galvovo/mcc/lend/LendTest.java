@@ -1,0 +1,123 @@
+package com.galvovo.mcc.lend;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.galvovo.mcc.MainActivity;
+import com.galvovo.mcc.R;
+import com.galvovo.mcc.component.MyApplication;
+import com.galvovo.mcc.component.PickerActivity;
+import com.galvovo.mcc.lend.confirm.ApplySuccessActivity;
+import com.galvovo.mcc.lend.confirm.LendConfirmLoanActivity;
+import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
+import com.galvovo.mcc.ucenter.UcTestSupport;
+import com.galvovo.mcc.ucenter.bank.password.BankInputPwdActivity;
+import com.galvovo.mcc.ui.number.NumberPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LendTest {
+    @Before
+    public void setUp() {
+        UcTestSupport.loadConfig();
+    }
+
+    private static void certifiedUser(String phone) {
+        UcTestSupport.login(phone, "123456");
+        Backend.certify(phone);
+    }
+
+    private static Callable<Boolean> shows(final TextView view, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        };
+    }
+
+    private static PickerActivity picker() {
+        return Robolectric.buildActivity(PickerActivity.class, UcTestSupport.waitStarted(PickerActivity.class)).setup().get();
+    }
+
+    @Test
+    public void chosenAmountAndMonthsGoIntoTheConfirmRequest() {
+        certifiedUser("13800000801");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView money = (TextView) main.findViewById(R.id.tv_money);
+        UcTestSupport.waitFor(shows((TextView) main.findViewById(R.id.tv_end_money), "3000元"));
+        assertEquals("3000.00", money.getText().toString());
+        SeekBar bar = (SeekBar) main.findViewById(R.id.hsb_selected_money);
+        bar.setProgress(149);
+        assertEquals("1000.00", money.getText().toString());
+
+        main.findViewById(R.id.tv_loan_period).performClick();
+        PickerActivity picker = picker();
+        NumberPicker numbers = (NumberPicker) picker.findViewById(R.id.number_picker);
+        numbers.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        numbers.layout(0, 0, 300, numbers.getMeasuredHeight());
+        float row = numbers.getMeasuredHeight() / 5f, y = numbers.getMeasuredHeight() / 2f;
+        for (float[] touch : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - row * 0.6f}, {MotionEvent.ACTION_MOVE, y - row * 1.1f}, {MotionEvent.ACTION_UP, y - row * 1.1f}}) {
+            long now = SystemClock.uptimeMillis();
+            numbers.onTouchEvent(MotionEvent.obtain(now, now, (int) touch[0], 150, touch[1], 0));
+        }
+        UcTestSupport.click(picker.findViewById(R.id.tv_confirm));
+        assertEquals("6个月", ((TextView) main.findViewById(R.id.tv_loan_period)).getText().toString());
+
+        UcTestSupport.click(main.findViewById(R.id.tv_rent_btn));
+        ConfirmLoanBean bean = (ConfirmLoanBean) UcTestSupport.waitStarted(LendConfirmLoanActivity.class).getSerializableExtra("BEAN");
+        assertEquals("1000.00", bean.getMoney());
+        assertEquals(6, bean.getPeriod());
+        controller.destroy();
+    }
+
+    @Test
+    public void confirmWithTradePasswordShowsTheLoanResult() {
+        certifiedUser("13800000802");
+        Intent intent = new Intent(MyApplication.app, LendConfirmLoanActivity.class).putExtra("BEAN", LendTestSupport.confirmBean(500, 3));
+        LendConfirmLoanActivity confirm = Robolectric.buildActivity(LendConfirmLoanActivity.class, intent).setup().get();
+        TextView next = (TextView) confirm.findViewById(R.id.btn_next);
+        CheckBox agree = (CheckBox) confirm.findViewById(R.id.ck_agreement);
+        agree.setChecked(true);
+        assertFalse("no loan use chosen yet", next.isEnabled());
+        agree.setChecked(false);
+        UcTestSupport.click(confirm.findViewById(R.id.use_of_loan));
+        UcTestSupport.click(picker().findViewById(R.id.tv_confirm));
+        assertEquals("日常消费", ((TextView) confirm.findViewById(R.id.use_of_loan)).getText().toString());
+        agree.setChecked(true);
+        assertTrue(next.isEnabled());
+
+        shadowOf(MyApplication.app).grantPermissions(Manifest.permission.READ_SMS);
+        UcTestSupport.click(next);
+        BankInputPwdActivity password = Robolectric.buildActivity(BankInputPwdActivity.class, UcTestSupport.waitStarted(BankInputPwdActivity.class)).setup().get();
+        ((EditText) password.findViewById(R.id.et_password)).setText("123456");
+        ApplySuccessActivity result = Robolectric.buildActivity(ApplySuccessActivity.class, UcTestSupport.waitStarted(ApplySuccessActivity.class)).setup().get();
+        UcTestSupport.waitFor(shows((TextView) result.findViewById(R.id.loan_money), "500.00元"));
+        assertEquals("3期", ((TextView) result.findViewById(R.id.repayment_time_num)).getText().toString());
+    }
+}

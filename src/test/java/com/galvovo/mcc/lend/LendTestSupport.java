@@ -1,0 +1,65 @@
+package com.galvovo.mcc.lend;
+
+import com.alibaba.fastjson.JSON;
+import com.galvovo.framework.http.interfaces.HttpResultInterface;
+import com.galvovo.framework.http.okhttp.HttpError;
+import com.galvovo.mcc.repository.http.HttpApi;
+import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
+import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanRequestBean;
+import com.galvovo.mcc.ucenter.UcTestSupport;
+import com.galvovo.utils.ConvertUtil;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+
+/**
+ * The confirm-loan answer for an amount and period, and a loan taken with it, through HttpApi.
+ */
+public final class LendTestSupport {
+
+    public static ConfirmLoanBean confirmBean(int money, int period) {
+        ConfirmLoanRequestBean request = new ConfirmLoanRequestBean();
+        request.setMoney(money);
+        request.setPeriod(period);
+        request.setCard_type(1);
+        final Result result = new Result();
+        HttpApi.loan().getConfirmLoan(null, request, result);
+        return ConvertUtil.toObject(JSON.parseObject(result.await()).getString("item"), ConfirmLoanBean.class);
+    }
+
+    public static void borrow(int money, int period, String tradePassword) {
+        ConfirmLoanBean bean = confirmBean(money, period);
+        bean.setPay_password(tradePassword);
+        bean.setLoan_use_value(bean.getLoan_use().get(0).getValue());
+        Result result = new Result();
+        HttpApi.loan().doConfirmLoan(null, bean, result);
+        result.await();
+    }
+
+    private static class Result implements HttpResultInterface {
+        private String data;
+        private HttpError error;
+
+        @Override
+        public void onSuccess(String result) {
+            data = result;
+        }
+
+        @Override
+        public void onFailed(HttpError e) {
+            error = e;
+        }
+
+        String await() {
+            UcTestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return data != null || error != null;
+                }
+            });
+            if (error != null) fail(error.getErrMessage());
+            return data;
+        }
+    }
+}
