@@ -57,7 +57,7 @@ public class RateSeventhActivity extends AppCompatActivity {
      */
     private String[] bankNames = {"7折", "7.5折", "8折", "8.5折", "9折", "9.5折", "基准利率(4.90%)", "1.1倍",};
     // 银行的数字
-    private String[] bankNumbers = {"3.43%", "3.68%", "3.92%", "4.17%", "4.41%", "4.67%", "4.90%", "5.39%"};
+    private String[] bankNumbers = {"3.43%", "3.68%", "3.92%", "4.17%", "4.41%", "4.66%", "4.90%", "5.39%"};
 
     private RateSeventhAdapter mRateSeventhAdapter;
     public View.OnClickListener mGoBack = new View.OnClickListener() {

@@ -1,14 +1,17 @@
 package com.galvovo.mcc.certification_center;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvovo.mcc.R;
+import com.galvovo.mcc.certification_center.credit_card.LendLimitActivity;
 import com.galvovo.mcc.certification_center.emergency_contact.AuthEmergencyContactActivity;
 import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.component.PickerActivity;
 import com.galvovo.mcc.ucenter.UcTestSupport;
+import com.galvovo.mcc.ucenter.bank.card.AddBankCardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -84,5 +88,23 @@ public class CertificationTest {
                 return "已认证".equals(((TextView) item.findViewById(R.id.tv_state)).getText().toString());
             }
         });
+        ((View) UcTestSupport.findText(list, "收款银行卡").getParent()).performClick();
+        UcTestSupport.waitStarted(AddBankCardActivity.class);
+    }
+
+    @Test
+    public void limitsShowTwoPerRowAndALockedOneOnlyExplains() {
+        LendLimitActivity limits = Robolectric.buildActivity(LendLimitActivity.class).setup().get();
+        final ListView rows = (ListView) limits.findViewById(R.id.refresh);
+        UcTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 5;
+            }
+        });
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("5000元", ((TextView) row.findViewById(R.id.tv_limit_tag2)).getText().toString());
+        row.findViewById(R.id.rl_limit_tag1).performClick();
+        assertEquals("暂无法提额至4000元", ShadowToast.getTextOfLatestToast());
     }
 }

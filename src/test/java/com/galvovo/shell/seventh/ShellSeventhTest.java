@@ -144,9 +144,9 @@ public class ShellSeventhTest {
         RateSeventhActivity rate = launch(RateSeventhActivity.class, new Intent().putExtra("loanType", 2));
         List<View> rows = views(rate.getWindow().getDecorView(), R.id.shell_rate_item_number_seventh);
         assertEquals(8, rows.size());
-        click((View) rows.get(1).getParent());
+        click((View) rows.get(5).getParent());
         assertEquals(3, shadowOf(rate).getResultCode());
-        assertEquals("3.68%", shadowOf(rate).getResultIntent().getStringExtra("rate"));
+        assertEquals("4.66%", shadowOf(rate).getResultIntent().getStringExtra("rate"));
 
         rate = launch(RateSeventhActivity.class, new Intent().putExtra("loanType", 1));
         ((EditText) rate.findViewById(R.id.shell_rate_pager_rate_et_seventh)).setText("5.1");

@@ -3,7 +3,6 @@ package com.galvovo.mcc.more.lend_record;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,7 @@ public class TransactionRecordActivity extends MyBaseActivity {
             TransactionRecordBean.Item item = getItem(position);
             ((TextView) convertView.findViewById(R.id.tv_title)).setText(item.getTitle());
             ((TextView) convertView.findViewById(R.id.tv_time)).setText(item.getCreated_at());
-            ((TextView) convertView.findViewById(R.id.tv_status)).setText(Html.fromHtml(String.valueOf(item.getStatus_zh())));
+            ((TextView) convertView.findViewById(R.id.tv_status)).setText(item.getStatus_zh());
             return convertView;
         }
     };
