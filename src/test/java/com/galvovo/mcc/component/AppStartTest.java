@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -70,9 +71,10 @@ public class AppStartTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rrcjapp://?skip_code=104"));
         Intent next = splashThrough(link);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         UcTestSupport.waitStarted(RegisterPhoneActivity.class);
+        main.destroy();
     }
 
     @Test
