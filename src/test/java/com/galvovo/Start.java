@@ -34,13 +34,13 @@ public class Start {
     @Test
     public void start() throws Exception {
         String program = System.getProperty("program", "shell");
-        String launcherPackage;
+        String launcher;
         boolean app = "app".equals(program);
         if ("shell".equals(program)) {
-            launcherPackage = "com.galvovo.shell.";
+            launcher = "com.galvovo.shell.seventh.MainSeventhActivity";
         } else if (app) {
             // the loan app reads its config from the backend stand-in; the guide was seen before
-            launcherPackage = "com.galvovo.mcc.";
+            launcher = "com.galvovo.mcc.component.SplashActivity";
             SharePreferenceUtil preferences = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
             preferences.setData("selectUrl", Backend.configUrl());
             preferences.setBoolData("isFirstIn", false);
@@ -48,7 +48,7 @@ public class Start {
             throw new IllegalArgumentException("unknown -Dprogram=" + program);
         }
 
-        Intent intent = launcherIntent(launcherPackage);
+        Intent intent = launcherIntent(launcher);
         Activity foreground = null;
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -70,15 +70,15 @@ public class Start {
         printTexts(foreground.getWindow().getDecorView());
     }
 
-    private static Intent launcherIntent(String launcherPackage) {
+    private static Intent launcherIntent(String launcher) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
-            if (info.activityInfo.name.startsWith(launcherPackage)) {
+            if (info.activityInfo.name.equals(launcher)) {
                 return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
             }
         }
-        throw new IllegalStateException("no launcher activity in " + launcherPackage);
+        throw new IllegalStateException(launcher + " is no launcher activity");
     }
 
     private static void printTexts(View view) {
