@@ -240,7 +240,8 @@ class Api {
             case "creditCardGetCardInfo": {
                 u = c.user();
                 JSONArray list = new JSONArray();
-                for (long step = 100000; step <= 1000000; step += 100000) {
+                long pageNo = c.num("page", 1);
+                for (long step = pageNo * 1000000 - 900000; step <= Math.min(1500000, pageNo * 1000000); step += 100000) {
                     list.add(obj("amount", String.valueOf((u.quota + step) / 100), "lock", u.certified() && step <= 500000 ? "0" : "1"));
                 }
                 return obj("item", obj("url", c.url("/page/limit?amount="), "amount_list", list));
@@ -405,7 +406,7 @@ class Api {
                 for (Bill b : l.bills) service += b.service;
                 return obj("money_amount", Store.yuan(l.money * 100), "counter_fee", Store.yuan(service), "loan_term", l.period + "个月",
                         "term_num", l.period + "期", "apply_date", l.created, "detail_url", c.url("/page/loan?order_id=" + l.orderId),
-                        "dialog", obj("id", "D" + l.orderId, "img_url", c.url("/img/invite.png"), "close_origin", obj("x", "0.85", "y", "0.1"),
+                        "dialog", obj("id", "D" + l.orderId, "img_url", c.url("/img/invite.png"), "close_origin", obj("x", "85", "y", "10"),
                                 "active", obj("skip_code", "108", "url", c.url("/page/invite_url"))));
             }
             // ---- invitations, red packets, coupons, notices
@@ -590,7 +591,7 @@ class Api {
     }
 
     private static JSONObject userItem(Call c, User u) {
-        return obj("item", obj("uid", String.valueOf(u.uid), "username", u.phone, "realname", u.realname, "sessionid", c.token,
+        return obj("item", obj("username", u.phone, "realname", u.realname, "sessionid", c.token,
                 "special", u.mainCard() != null && u.contactMobile == null ? 1 : 0, "real_verify_status", u.verified()), "is_show_installment", 1);
     }
 
@@ -720,7 +721,7 @@ class Api {
         }
         JSONObject names = obj("2", obj("title", "基础认证<font color=\"#999999\">完成即可借款</font>"), "3", obj("title", "提额认证<font color=\"#999999\">选填</font>"));
         return obj("header", obj("title", "可借额度(元)", "data", Store.yuan(u.available()), "active_title", u.certified() ? "认证已完成" : "完成基础认证即可借款", "status", u.certified() ? 1 : 0),
-                "list", list, "footer", obj("title", u.certified() ? "立即借款" : "请先完成基础认证", "status", u.certified() ? 1 : 0, "card_type", 1),
+                "list", list, "footer", obj("title", u.certified() ? "查看借款额度" : "请先完成基础认证", "status", u.certified() ? 2 : 1, "card_type", 1),
                 "real_verify_status", u.verified() ? 1 : 0, "showReadContactsTip", u.contactMobile == null, "list_name", names.toJSONString());
     }
 
@@ -744,7 +745,7 @@ class Api {
         if (u.activeLoan() != null) throw new Fail(1, "您有未还清的借款,请还清后再借");
         if (!u.certified()) throw new Fail(1005, "请先完成基础认证(紧急联系人、收款银行卡)");
         if (!u.zhima) {
-            throw new Fail(1006, JSON.toJSONString(obj("protocol_name", "《芝麻信用授权协议》", "protocol_url", c.url("/page/zhima"))));
+            throw new Fail(1006, JSON.toJSONString(obj("protocol_name", "芝麻信用授权协议", "protocol_url", c.url("/page/zhima"))));
         }
         long money;
         try {

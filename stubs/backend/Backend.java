@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
@@ -232,6 +234,8 @@ public class Backend implements HttpHandler {
                     in = new GZIPInputStream(in);
                 }
                 params.putAll(form(new String(read(in), StandardCharsets.UTF_8)));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                params.putAll(multipart(read(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9)));
             }
             String token = cookie(ex.getRequestHeaders().getFirst("Cookie"));
             if (token == null) token = params.get("sessionid");
@@ -307,6 +311,22 @@ public class Backend implements HttpHandler {
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        return map;
+    }
+
+    /**
+     * Form fields of a multipart body; a file field holds its file name and size
+     */
+    private static Map<String, String> multipart(byte[] body, String boundary) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (head < 0 || !m.find()) continue;
+            String value = part.substring(head + 4, part.length() - 2);
+            map.put(m.group(1), m.group(3) == null ? new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)
+                    : m.group(3) + " (" + value.length() + " bytes)");
         }
         return map;
     }

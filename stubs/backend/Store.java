@@ -27,7 +27,6 @@ class Store {
     static final long INVITE_REWARD = 500;
 
     static class User {
-        int uid;
         String phone, password, tradePassword, realname, idCard;
         String contactType, contactName, contactMobile;
         boolean zhima, deposit;
@@ -142,7 +141,6 @@ class Store {
 
     User register(String phone, String password) {
         User u = new User();
-        u.uid = ++seq;
         u.phone = phone;
         u.password = password;
         u.regTime = System.currentTimeMillis();
@@ -171,16 +169,16 @@ class Store {
         l.period = period;
         l.use = use;
         l.created = today();
-        long rest = money;
+        long fen = money * 100, rest = fen;
         for (int i = 1; i <= period; i++) {
             Bill b = new Bill();
             b.loan = l;
             b.no = i;
             b.repayId = l.orderId + "-" + i;
-            b.principal = i == period ? rest : money / period;
+            b.principal = i == period ? rest : fen / period;
             rest -= b.principal;
-            b.interest = Math.round(money * MONTH_RATE);
-            b.service = Math.round(money * SERVICE_RATE);
+            b.interest = Math.round(fen * MONTH_RATE);
+            b.service = Math.round(fen * SERVICE_RATE);
             b.due = day(30 * i);
             l.bills.add(b);
         }

@@ -1,7 +1,12 @@
 package backend;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Test-side seeding of the backend stand-in's state for the find and mine tab tests.
+ * Test-side seeding and reading of the backend stand-in's state for the find and mine tab tests.
  */
 public class Screens2Seed {
 
@@ -29,6 +34,29 @@ public class Screens2Seed {
     public static String loan(String phone, long money, int period) {
         synchronized (Backend.store) {
             return Backend.store.lend(Backend.store.users.get(phone), money, period, "日常消费", null).orderId;
+        }
+    }
+
+    /**
+     * The stand-in's record of each call of this user to this request key, with its parameters
+     */
+    public static List<Map<String, String>> calls(String key, String phone) {
+        List<Map<String, String>> out = new ArrayList<>();
+        synchronized (Backend.store) {
+            for (Map<String, String> r : Backend.store.reports) if (key.equals(r.get("key")) && phone.equals(r.get("user"))) out.add(r);
+        }
+        return out;
+    }
+
+    public static List<Map<String, String>> feedback(String phone) {
+        synchronized (Backend.store) {
+            return new ArrayList<>(Backend.store.users.get(phone).feedback);
+        }
+    }
+
+    public static Map<String, String> invitedBy() {
+        synchronized (Backend.store) {
+            return new HashMap<>(Backend.store.invitedBy);
         }
     }
 

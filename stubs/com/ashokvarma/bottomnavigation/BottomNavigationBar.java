@@ -34,10 +34,6 @@ public class BottomNavigationBar extends LinearLayout {
     private int firstSelected;
     private OnTabSelectedListener listener;
 
-    public BottomNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -48,20 +48,8 @@ public class Fragment {
         return host().getResources();
     }
 
-    public final String getString(int resId) {
-        return host().getString(resId);
-    }
-
-    public final String getString(int resId, Object... formatArgs) {
-        return host().getString(resId, formatArgs);
-    }
-
     public View getView() {
         return host().getView();
-    }
-
-    public final boolean isAdded() {
-        return host().isAdded();
     }
 
     public final boolean isDetached() {

@@ -9,8 +9,10 @@ import android.widget.PopupWindow;
 
 import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.lend.HomePageFragment;
+import com.galvovo.mcc.more.AccountFragment;
 import com.galvovo.mcc.repayment.RepaymentFragment;
 import com.galvovo.mcc.ucenter.UcTestSupport;
+import com.galvovo.mcc.ucenter.activities.LoanWebViewActivity;
 import com.galvovo.mcc.ucenter.init.RegisterPhoneActivity;
 
 import org.junit.After;
@@ -89,6 +91,16 @@ public class MainActivityTest {
                 return shown(HomePageFragment.getInstance()) && !shown(RepaymentFragment.getInstance());
             }
         });
+        main.findViewById(R.id.rb_account).performClick();
+        UcTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(AccountFragment.getInstance()) && !shown(HomePageFragment.getInstance());
+            }
+        });
+        main.findViewById(R.id.rb_find).performClick();
+        assertTrue(UcTestSupport.waitStarted(LoanWebViewActivity.class).getStringExtra("url").endsWith("/page/jhjj_page_url"));
+        assertEquals(R.id.rb_account, main.radioGroup.getCheckedRadioButtonId());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

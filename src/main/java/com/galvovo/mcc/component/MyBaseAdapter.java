@@ -11,8 +11,4 @@ public abstract class MyBaseAdapter extends BaseAdapter {
     public interface SelectEvent {
         void selected(Object bean, int position);
     }
-
-    public void setSelectEvent(SelectEvent selectEvent) {
-        this.selectEvent = selectEvent;
-    }
 }

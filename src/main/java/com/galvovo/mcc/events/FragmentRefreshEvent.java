@@ -17,10 +17,6 @@ public class FragmentRefreshEvent {
         this.updateBean = updateBean;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public UpdateBean getUpdateBean() {
         return updateBean;
     }

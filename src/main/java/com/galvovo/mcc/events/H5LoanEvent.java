@@ -15,8 +15,4 @@ public class H5LoanEvent {
         this.context = context;
         this.userInfo = userInfo;
     }
-
-    public UserInfoBean getUserInfo() {
-        return userInfo;
-    }
 }

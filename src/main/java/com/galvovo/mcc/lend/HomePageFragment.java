@@ -1,9 +1,7 @@
 package com.galvovo.mcc.lend;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +17,7 @@ import com.galvovo.mcc.lend.home_page.ApplyLoanViewHolder;
 import com.galvovo.mcc.repository.http.HttpApi;
 import com.galvovo.mcc.repository.http.entity.app.NewHomeIndexResponseBean;
 import com.galvovo.mcc.repository.http.param.BaseRequestBean;
-import com.galvovo.mcc.ucenter.activities.LoanWebViewActivity;
 import com.galvovo.utils.ConvertUtil;
-
-import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -106,18 +101,6 @@ public class HomePageFragment extends MyBaseFragment {
         HttpApi.app().zhiMaAuth(this, new BaseRequestBean(), new HttpResultInterface() {
             @Override
             public void onSuccess(String result) {
-                String url = null;
-                try {
-                    url = new JSONObject(result).optString("url");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (!TextUtils.isEmpty(url)) {
-                    Intent intent = new Intent(getActivity(), LoanWebViewActivity.class);
-                    intent.putExtra("title", "");
-                    intent.putExtra("url", url);
-                    startActivity(intent);
-                }
                 getData();
             }
 

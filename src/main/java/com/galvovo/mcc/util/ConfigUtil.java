@@ -42,10 +42,6 @@ public class ConfigUtil {
         SharePreferenceUtil.getInstance(context).setData(KEY_CONFIG, JSON.toJSONString(config));
     }
 
-    public ConfigItemBean getConfig() {
-        return config;
-    }
-
     /**
      * 请求 key 对应的地址，配置未加载或无此 key 时为 null
      */

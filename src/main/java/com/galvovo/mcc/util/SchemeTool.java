@@ -6,11 +6,7 @@ import android.net.Uri;
 
 import com.galvovo.mcc.FragmentFactory;
 import com.galvovo.mcc.MainActivity;
-import com.galvovo.mcc.certification_center.CertificationCenterActivityV2;
-import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.events.ChangeTabMainEvent;
-import com.galvovo.mcc.more.benefit.CouponListActivity;
-import com.galvovo.mcc.more.benefit.red_package.RedPackageActivity;
 import com.galvovo.mcc.ucenter.activities.LoanWebViewActivity;
 import com.galvovo.mcc.ucenter.init.LoginActivity;
 import com.galvovo.mcc.ucenter.init.RegisterPhoneActivity;
@@ -20,18 +16,15 @@ import com.galvovo.utils.StringUtil;
 import de.greenrobot.event.EventBus;
 
 /**
- * 应用内跳转链接：http(s)地址打开网页；MyScheme://?skip_code=xxx 按跳转码打开页面（见SKIP_*）；
+ * 应用内跳转链接：http(s)地址打开网页；MyScheme://?skip_code=xxx 按跳转码切到首页的tab（见SKIP_*）；
  * ServiceConfig.SCHEME_URL_LOGIN 去登录。外部（短信、推送）拉起带来的链接先记下，回到应用页面时再跳。
  */
 public class SchemeTool {
     public static final String MyScheme = "rrcjapp";
 
-    public static final String SKIP_LEND = "101";
-    public static final String SKIP_REPAY = "102";
-    public static final String SKIP_ACCOUNT = "103";
-    public static final String SKIP_CERTIFICATION = "104";
-    public static final String SKIP_COUPON = "105";
-    public static final String SKIP_RED_PACKAGE = "106";
+    private static final String SKIP_LEND = "101";
+    private static final String SKIP_REPAY = "102";
+    private static final String SKIP_ACCOUNT = "103";
 
     private static Uri pendingUri;
 
@@ -98,20 +91,6 @@ public class SchemeTool {
             toTab(activity, FragmentFactory.FragmentStatus.RentLend);
         } else if (SKIP_ACCOUNT.equals(code)) {
             toTab(activity, FragmentFactory.FragmentStatus.Account);
-        } else if (SKIP_CERTIFICATION.equals(code)) {
-            startLogged(activity, CertificationCenterActivityV2.class);
-        } else if (SKIP_COUPON.equals(code)) {
-            startLogged(activity, CouponListActivity.class);
-        } else if (SKIP_RED_PACKAGE.equals(code)) {
-            startLogged(activity, RedPackageActivity.class);
-        }
-    }
-
-    private static void startLogged(Activity activity, Class<? extends Activity> target) {
-        if (MyApplication.getConfig().getLoginStatus()) {
-            activity.startActivity(new Intent(activity, target));
-        } else {
-            goLogin(activity);
         }
     }
 

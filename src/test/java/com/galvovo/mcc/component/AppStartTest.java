@@ -68,7 +68,7 @@ public class AppStartTest {
         UcTestSupport.click(guide.findViewById(R.id.tv_start));
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rrcjapp://?skip_code=104"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rrcjapp://?skip_code=102"));
         Intent next = splashThrough(link);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();

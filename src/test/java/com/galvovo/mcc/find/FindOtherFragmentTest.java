@@ -1,7 +1,13 @@
 package com.galvovo.mcc.find;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.galvovo.mcc.FragmentFactory;
@@ -15,23 +21,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.Map;
+
+import backend.Screens2Seed;
 
 import static com.galvovo.mcc.more.MineTestSupport.idle;
 import static com.galvovo.mcc.more.MineTestSupport.login;
+import static com.galvovo.mcc.more.MineTestSupport.tap;
 import static com.galvovo.mcc.more.MineTestSupport.texts;
 import static com.galvovo.mcc.more.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * MainActivity's find tab button opens the find page as a web page; the native find page is the
+ * Find fragment of MainActivity.changeTab, which these tests show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindOtherFragmentTest {
+    private static final String PHONE = "13811110001";
+
+    private static void until(final String key, final int calls) {
+        waitFor(new com.galvovo.mcc.more.MineTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return Screens2Seed.calls(key, PHONE).size() == calls;
+            }
+        });
+    }
 
     @Test
-    public void findTabShowsTheStandInsProductsAndOpensThem() {
-        login("13811110001");
+    public void findTabShowsProductsSharesAndUploadsThePickedImage() throws Exception {
+        login(PHONE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.changeTab(FragmentFactory.FragmentStatus.Find);
@@ -45,20 +74,58 @@ public class FindOtherFragmentTest {
             }
         });
         List<String> shown = texts(view);
-        assertTrue(shown.toString(), shown.contains("热门产品"));
-        assertTrue(shown.toString(), shown.contains("信用贷"));
-        assertTrue(shown.toString(), shown.contains("1000 ~ 50000"));
+        assertTrue(shown.toString(), shown.contains("热门产品") && shown.contains("信用贷") && shown.contains("1000 ~ 50000"));
 
         // the pull header, the list's own header row, then the products
-        int first = products.getHeaderViewsCount() + 1;
-        products.getChildAt(first).performClick();
+        products.getChildAt(products.getHeaderViewsCount() + 1).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoanWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("product=0"));
 
-        view.findViewById(R.id.limit_up).performClick();
-        assertEquals(LoanLimitUpActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the page asks for a share; the chosen platform's share is reported to the server
+        WebView web = (WebView) view.findViewById(R.id.web_view);
+        FindOtherFragment.JavaMethod js = (FindOtherFragment.JavaMethod) shadowOf(web).getJavascriptInterface("nativeMethod");
+        js.shareMethod("{\"type\":0,\"share_title\":\"好产品\",\"share_url\":\"http://h5/p?source_tag=find7\",\"callback\":\"shared\"}");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        until("visit_stat_url", 1);
+        Map<String, String> report = Screens2Seed.calls("visit_stat_url", PHONE).get(0);
+        assertEquals("WEIXIN", report.get("action"));
+        assertEquals("find7", report.get("source_tag"));
+        assertEquals("javascript:shared(WEIXIN,Android)", shadowOf(web).getLastLoadedUrl());
+
+        // the page asks for a repayment proof: the image picked from the album is uploaded
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        js.returnNativeMethod("{\"type\":\"9\",\"object_id\":\"77\"}");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FindOtherFragment.CODE_CHOOSE_ALBUM, pick.requestCode);
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        until("creditPictureUploadImg", 1);
+        Map<String, String> upload = Screens2Seed.calls("creditPictureUploadImg", PHONE).get(0);
+        assertEquals("77", upload.get("object_id"));
+        assertEquals("13", upload.get("type"));
+        assertTrue(upload.get("attach"), upload.get("attach").matches("\\d+\\.jpg \\([1-9]\\d* bytes\\)"));
+        waitFor(new com.galvovo.mcc.more.MineTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return "上传图片成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        // the page's help call opens the QQ chat
+        js.returnNativeMethod("{\"type\":\"5\",\"is_help\":\"1\"}");
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("mqqwpa://im/chat"));
         controller.destroy();
     }
 }

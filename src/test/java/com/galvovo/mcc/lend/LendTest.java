@@ -1,6 +1,7 @@
 package com.galvovo.mcc.lend;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.galvovo.mcc.MainActivity;
 import com.galvovo.mcc.R;
+import com.galvovo.mcc.certification_center.CertificationCenterActivityV2;
 import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.component.PickerActivity;
 import com.galvovo.mcc.lend.confirm.ApplySuccessActivity;
@@ -20,6 +22,8 @@ import com.galvovo.mcc.lend.confirm.LendConfirmLoanActivity;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 import com.galvovo.mcc.ucenter.bank.password.BankInputPwdActivity;
+import com.galvovo.mcc.ucenter.init.RegisterPhoneActivity;
+import com.galvovo.mcc.ucenter.password.pay.SetTradePwdActivity;
 import com.galvovo.mcc.ui.number.NumberPicker;
 
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -73,6 +78,8 @@ public class LendTest {
         UcTestSupport.waitFor(shows((TextView) main.findViewById(R.id.tv_end_money), "3000元"));
         assertEquals("3000.00", money.getText().toString());
         SeekBar bar = (SeekBar) main.findViewById(R.id.hsb_selected_money);
+        bar.setProgress(0);
+        assertEquals("500.00", money.getText().toString());
         bar.setProgress(149);
         assertEquals("1000.00", money.getText().toString());
 
@@ -88,6 +95,8 @@ public class LendTest {
         }
         UcTestSupport.click(picker.findViewById(R.id.tv_confirm));
         assertEquals("6个月", ((TextView) main.findViewById(R.id.tv_loan_period)).getText().toString());
+        main.findViewById(R.id.tv_loan_period).performClick();
+        assertEquals(1, UcTestSupport.waitStarted(PickerActivity.class).getIntExtra("pos", -1));
 
         UcTestSupport.click(main.findViewById(R.id.tv_rent_btn));
         ConfirmLoanBean bean = (ConfirmLoanBean) UcTestSupport.waitStarted(LendConfirmLoanActivity.class).getSerializableExtra("BEAN");
@@ -96,9 +105,21 @@ public class LendTest {
         controller.destroy();
     }
 
+    private static void tapDialogButton(final String text) {
+        UcTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && UcTestSupport.findText(dialog.getWindow().getDecorView(), text) != null;
+            }
+        });
+        UcTestSupport.click(UcTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
     @Test
-    public void confirmWithTradePasswordShowsTheLoanResult() {
-        certifiedUser("13800000802");
+    public void confirm_setsTheTradePassword_refusesAWrongOne_andShowsTheLoanResult() {
+        UcTestSupport.login("13800000802", null);
+        Backend.certify("13800000802");
         Intent intent = new Intent(MyApplication.app, LendConfirmLoanActivity.class).putExtra("BEAN", LendTestSupport.confirmBean(500, 3));
         LendConfirmLoanActivity confirm = Robolectric.buildActivity(LendConfirmLoanActivity.class, intent).setup().get();
         TextView next = (TextView) confirm.findViewById(R.id.btn_next);
@@ -114,10 +135,59 @@ public class LendTest {
 
         shadowOf(MyApplication.app).grantPermissions(Manifest.permission.READ_SMS);
         UcTestSupport.click(next);
+        SetTradePwdActivity set = Robolectric.buildActivity(SetTradePwdActivity.class, UcTestSupport.waitStarted(SetTradePwdActivity.class)).setup().get();
+        View root = set.getWindow().getDecorView();
+        UcTestSupport.type(root, R.id.et_password, "123456");
+        UcTestSupport.type(root, R.id.et_password_again, "123457");
+        UcTestSupport.click(set.findViewById(R.id.btn_submit));
+        UcTestSupport.waitToast("两次输入的密码不一致");
+        UcTestSupport.type(root, R.id.et_password_again, "123456");
+        UcTestSupport.click(set.findViewById(R.id.btn_submit));
+        UcTestSupport.waitToast("交易密码设置成功");
+
+        UcTestSupport.click(next);
         BankInputPwdActivity password = Robolectric.buildActivity(BankInputPwdActivity.class, UcTestSupport.waitStarted(BankInputPwdActivity.class)).setup().get();
+        ((EditText) password.findViewById(R.id.et_password)).setText("654321");
+        tapDialogButton("重新输入");
+        password = Robolectric.buildActivity(BankInputPwdActivity.class, UcTestSupport.waitStarted(BankInputPwdActivity.class)).setup().get();
         ((EditText) password.findViewById(R.id.et_password)).setText("123456");
         ApplySuccessActivity result = Robolectric.buildActivity(ApplySuccessActivity.class, UcTestSupport.waitStarted(ApplySuccessActivity.class)).setup().get();
         UcTestSupport.waitFor(shows((TextView) result.findViewById(R.id.loan_money), "500.00元"));
         assertEquals("3期", ((TextView) result.findViewById(R.id.repayment_time_num)).getText().toString());
+    }
+
+    private ActivityController<MainActivity> lend;
+
+    private MainActivity lendTab(final String title) {
+        if (lend != null) lend.destroy();
+        lend = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = lend.get();
+        UcTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView view = (TextView) main.findViewById(R.id.tv_title);
+                return view != null && title.equals(view.getText().toString());
+            }
+        });
+        UcTestSupport.click(main.findViewById(R.id.tv_rent_btn));
+        return main;
+    }
+
+    @Test
+    public void applyButton_sendsLoggedOutUncertifiedAndUnauthorizedUsersOn() {
+        lendTab("最高可借3000.00元");
+        UcTestSupport.waitStarted(RegisterPhoneActivity.class);
+
+        UcTestSupport.login("13800000803", "123456");
+        lendTab("可借额度3000.00元");
+        UcTestSupport.waitStarted(CertificationCenterActivityV2.class);
+
+        LendTestSupport.certifyWithoutZhima("13800000803");
+        MainActivity main = lendTab("可借额度3000.00元");
+        tapDialogButton("授权");
+        UcTestSupport.waitFor(shows((TextView) main.findViewById(R.id.tv_title), "可借额度3500.00元"));
+        UcTestSupport.click(main.findViewById(R.id.tv_rent_btn));
+        UcTestSupport.waitStarted(LendConfirmLoanActivity.class);
+        lend.destroy();
     }
 }

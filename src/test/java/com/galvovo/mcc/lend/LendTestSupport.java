@@ -4,12 +4,17 @@ import com.alibaba.fastjson.JSON;
 import com.galvovo.framework.http.interfaces.HttpResultInterface;
 import com.galvovo.framework.http.okhttp.HttpError;
 import com.galvovo.mcc.repository.http.HttpApi;
+import com.galvovo.mcc.repository.http.param.card.AddBankCardRequestBean;
+import com.galvovo.mcc.repository.http.param.card.GetBCardPhoneVerifyRequestBean;
+import com.galvovo.mcc.repository.http.param.card.SaveEmergencyContactRequestBean;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanRequestBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 import com.galvovo.utils.ConvertUtil;
 
 import java.util.concurrent.Callable;
+
+import backend.Backend;
 
 import static org.junit.Assert.fail;
 
@@ -34,6 +39,32 @@ public final class LendTestSupport {
         bean.setLoan_use_value(bean.getLoan_use().get(0).getValue());
         Result result = new Result();
         HttpApi.loan().doConfirmLoan(null, bean, result);
+        result.await();
+    }
+
+    /**
+     * Emergency contact and a main bank card with its SMS code, through HttpApi; no credit authorization
+     */
+    public static void certifyWithoutZhima(String phone) {
+        SaveEmergencyContactRequestBean contact = new SaveEmergencyContactRequestBean();
+        contact.setType("1");
+        contact.setName("联系人");
+        contact.setMobile("13900000000");
+        Result result = new Result();
+        HttpApi.card().saveContacts(null, contact, result);
+        result.await();
+        GetBCardPhoneVerifyRequestBean verify = new GetBCardPhoneVerifyRequestBean();
+        verify.setPhone(phone);
+        result = new Result();
+        HttpApi.card().getVerifyCode4Card(null, verify, result);
+        result.await();
+        AddBankCardRequestBean card = new AddBankCardRequestBean();
+        card.setBank_id("1");
+        card.setCard_no("6222020000000001");
+        card.setPhone(phone);
+        card.setCode(Backend.lastSms(phone));
+        result = new Result();
+        HttpApi.card().addBankCard(null, card, result);
         result.await();
     }
 

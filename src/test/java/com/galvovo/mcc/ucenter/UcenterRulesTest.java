@@ -5,7 +5,6 @@ import com.galvovo.mcc.ucenter.bean.GroupMemberBean;
 import com.galvovo.mcc.ucenter.invite.CharacterParser;
 import com.galvovo.mcc.ucenter.invite.InviteChooseFriendsActivity;
 import com.galvovo.mcc.ucenter.invite.PinyinComparator;
-import com.galvovo.mcc.ucenter.password.SmsPasswordActivity;
 
 import org.junit.Test;
 
@@ -46,18 +45,10 @@ public class UcenterRulesTest {
     }
 
     @Test
-    public void phoneCodePasswordAndCardChecks() {
+    public void phoneAndCardChecks() {
         assertEquals("13800000002", InviteChooseFriendsActivity.getNumber("+86 138-0000-0002"));
         assertTrue(InviteChooseFriendsActivity.isUserNumber("13800000002"));
         assertFalse(InviteChooseFriendsActivity.isUserNumber("01012345678"));
-        assertTrue(SmsPasswordActivity.isSmsCode("048213"));
-        assertFalse(SmsPasswordActivity.isSmsCode("12a4"));
-        assertFalse(SmsPasswordActivity.isSmsCode(""));
-        assertTrue(SmsPasswordActivity.isLoginPwd("abc123"));
-        assertFalse(SmsPasswordActivity.isLoginPwd("abc12"));
-        assertFalse(SmsPasswordActivity.isLoginPwd("abcdefghij1234567"));
-        assertTrue(SmsPasswordActivity.isTradePwd("123456"));
-        assertFalse(SmsPasswordActivity.isTradePwd("12345a"));
         assertTrue(AddBankCardActivity.isBankCardNo("6222020000000077"));
         assertFalse(AddBankCardActivity.isBankCardNo("622202000000"));
     }

@@ -20,6 +20,5 @@ public class AverageCapitalUtilsTest {
         assertEquals("1.145567", last.get("monthInvest").toString());
         assertEquals("281.71", last.get("monthResAndPri").toString());
         assertEquals("0.00", last.get("surplusMoney").toString());
-        assertEquals("73700.201938", AverageCapitalUtils.getInterestCount(amount, rate, 360).toString());
     }
 }

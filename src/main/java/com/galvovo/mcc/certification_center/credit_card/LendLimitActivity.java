@@ -107,9 +107,8 @@ public class LendLimitActivity extends MyBaseActivity {
      * @param num 页码
      */
     private void requestData(int num) {
-        // The num argument is not put into the request; the page state lives only in the page
-        // field.
         LimitRequestBean bean = new LimitRequestBean();
+        bean.setPage(num);
         HttpApi.card().getLimitList(this, bean, getLimitListener);
     }
 

@@ -102,7 +102,7 @@ public class ApplyLoanViewHolder {
                 for (int i = 0; i < bean.getPeriod_num().size(); i++) {
                     loanDurations.add(bean.getPeriod_num().get(i).getPv());
                 }
-                int pos = bean.getPeriod_num().contains(loanMonth) ? bean.getPeriod_num().indexOf(loanMonth) : 0;
+                int pos = Math.max(0, monthIndex());
                 intentPickerActivity(pos, loanDurations);
             }
         });
@@ -411,10 +411,19 @@ public class ApplyLoanViewHolder {
         // An existing valid selection is kept across refreshes. Otherwise the period falls back to
         // the first entry in period_num.
         if (bean != null && !CollectionUtils.isEmpty(bean.getPeriod_num())
-                && (loanMonth <= 0 || !bean.getPeriod_num().contains(loanMonth))) {
+                && (loanMonth <= 0 || monthIndex() < 0)) {
             loanMonth = bean.getPeriod_num().get(0).getPk();
             tv_loan_period.setText(bean.getPeriod_num().get(0).getPv());
         }
+    }
+
+    private int monthIndex() {
+        for (int i = 0; i < bean.getPeriod_num().size(); i++) {
+            if (bean.getPeriod_num().get(i).getPk() == loanMonth) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void initRentButton() {

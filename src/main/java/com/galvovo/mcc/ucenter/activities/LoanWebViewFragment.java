@@ -307,9 +307,7 @@ public class LoanWebViewFragment extends MyBaseFragment {
                 if (!TextUtils.isEmpty(bean.getCallback())) {
                     webView.loadUrl("javascript:" + bean.getCallback() + "(" + media.toString() + ",Android)");
                 }
-                if (SHARE_MEDIA.SMS != media) {
-                    showToast("分享成功");
-                }
+                showToast("分享成功");
             }
 
             @Override

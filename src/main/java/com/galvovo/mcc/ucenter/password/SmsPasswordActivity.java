@@ -25,7 +25,7 @@ public abstract class SmsPasswordActivity extends MyBaseActivity {
     protected CodeCountDown countDown;
 
     /** 登录密码 6~16 位 */
-    public static boolean isLoginPwd(String pwd) {
+    private static boolean isLoginPwd(String pwd) {
         return pwd != null && pwd.length() >= 6 && pwd.length() <= 16;
     }
 
@@ -35,7 +35,7 @@ public abstract class SmsPasswordActivity extends MyBaseActivity {
     }
 
     /** 短信验证码 4~6 位数字 */
-    public static boolean isSmsCode(String code) {
+    private static boolean isSmsCode(String code) {
         return code != null && code.matches("\\d{4,6}");
     }
 

@@ -77,10 +77,6 @@ public class NumberPicker extends View {
 		invalidate();
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	public void setOnValueChangedListener(OnValueChangeListener listener) {
 		this.listener = listener;
 	}

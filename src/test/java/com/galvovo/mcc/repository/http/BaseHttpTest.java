@@ -107,7 +107,7 @@ public class BaseHttpTest {
     @Test
     public void unparsableBodyAndMissingUrl_failWithTheirCodes() {
         Result r = new Result();
-        http.onGetRequest(null, MyApplication.getConfig().getConfig().getHelp_url(), new BaseRequestBean(), r);
+        http.onGetRequest(null, SharePreferenceUtil.getInstance(MyApplication.app).getData("help_url"), new BaseRequestBean(), r);
         assertEquals(10001, r.failed().getErrCode());
 
         r = new Result();

@@ -22,12 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 import backend.Backend;
 
 import static com.galvovo.mcc.ucenter.UcTestSupport.click;
+import static com.galvovo.mcc.ucenter.UcTestSupport.findText;
 import static com.galvovo.mcc.ucenter.UcTestSupport.login;
 import static com.galvovo.mcc.ucenter.UcTestSupport.type;
+import static com.galvovo.mcc.ucenter.UcTestSupport.waitFor;
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitSms;
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitStarted;
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitToast;
@@ -87,25 +92,48 @@ public class LoginTest {
     }
 
     @Test
-    public void register_thenPasswordLoginWorks() {
+    public void register_checksPhoneAndCode_sendsKnownNumbersToLogin_andKeepsEachAccount() {
+        Backend.seedUser("13600000006", "abc123", null);
         Activity phoneStep = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
-        type(phoneStep.getWindow().getDecorView(), R.id.et_phone_number, "13600000003");
+        View root = phoneStep.getWindow().getDecorView();
+        type(root, R.id.et_phone_number, "12600000003");
+        phoneStep.findViewById(R.id.tv_next).performClick();
+        waitToast("请输入正确的手机号码");
+        type(root, R.id.et_phone_number, "13600000006");
+        phoneStep.findViewById(R.id.tv_next).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录") != null;
+            }
+        });
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录").performClick();
+        Intent login = waitStarted(LoginActivity.class);
+        assertEquals("13600000006", login.getStringExtra("phone"));
+        assertEquals(LoginActivity.TYPE_SMS, login.getIntExtra("type", -1));
+
+        type(root, R.id.et_phone_number, "13600000003");
         phoneStep.findViewById(R.id.tv_next).performClick();
         Intent next = waitStarted(RegisterPasswordActivity.class);
-        assertEquals("13600000003", next.getStringExtra("phone"));
-
         Activity pwdStep = Robolectric.buildActivity(RegisterPasswordActivity.class, next).setup().get();
-        View root = pwdStep.getWindow().getDecorView();
-        type(root, R.id.et_code, waitSms("13600000003"));
+        root = pwdStep.getWindow().getDecorView();
+        type(root, R.id.et_code, "12a4");
         type(root, R.id.et_password, "pass1234");
         click(pwdStep.findViewById(R.id.btn_submit));
+        waitToast("请输入正确的验证码");
+        type(root, R.id.et_code, waitSms("13600000003"));
+        click(pwdStep.findViewById(R.id.btn_submit));
         waitStarted(MainActivity.class);
+        assertEquals("13600000003", MyApplication.getConfig().getUserInfo().getUsername());
 
-        View page = open(null, LoginActivity.TYPE_PWD).pages[0].getView();
-        type(page, R.id.et_phone_number, "13600000003");
-        type(page, R.id.et_password, "pass1234");
-        click(page.findViewById(R.id.btn_login));
-        waitStarted(MainActivity.class);
+        for (String[] user : new String[][]{{"13600000006", "abc123"}, {"13600000003", "pass1234"}}) {
+            View page = open(null, LoginActivity.TYPE_PWD).pages[0].getView();
+            type(page, R.id.et_phone_number, user[0]);
+            type(page, R.id.et_password, user[1]);
+            click(page.findViewById(R.id.btn_login));
+            waitStarted(MainActivity.class);
+            assertEquals(user[0], MyApplication.getConfig().getUserInfo().getUsername());
+        }
     }
 
     @Test
@@ -147,7 +175,7 @@ public class LoginTest {
     }
 
     @Test
-    public void gesture_wrongCountsDown_rightReturns257() {
+    public void gesture_wrongCountsDown_rightReturns257_fiveWrongLogOut() {
         login("13600000005", null);
         SharePreferenceUtil.getInstance(MyApplication.app).setData("13600000005", "0124");
         Activity activity = Robolectric.buildActivity(LoginByGestureActivity.class).setup().get();
@@ -160,5 +188,12 @@ public class LoginTest {
         draw(lock, 0, 1, 2, 4);
         assertEquals(257, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(LoginByGestureActivity.class).setup().get();
+        lock = (GestureLockLayout) activity.findViewById(R.id.gesture_lock_layout);
+        for (int i = 0; i < 5; i++) draw(lock, 3, 4, 5);
+        waitStarted(LoginActivity.class);
+        assertFalse(MyApplication.getConfig().getLoginStatus());
+        assertEquals("", SharePreferenceUtil.getInstance(MyApplication.app).getData("13600000005"));
     }
 }

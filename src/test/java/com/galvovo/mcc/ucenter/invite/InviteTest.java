@@ -3,13 +3,17 @@ package com.galvovo.mcc.ucenter.invite;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.view.View;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.galvovo.mcc.R;
+import com.galvovo.mcc.component.MyApplication;
+import com.galvovo.mcc.repository.db.DBApi;
+import com.galvovo.mcc.repository.db.bean.ContactBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 import com.galvovo.mcc.ucenter.bean.GroupMemberBean;
 
@@ -22,14 +26,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import backend.Screens2Seed;
+
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
-    private static final String[][] CONTACTS = {{"张三", "138 0000 0001"}, {"李四", "+8613800000002"}, {"闫六", "13800000006"},
-            {"阿强", "13800000003"}, {"Amy", "13800000004"}, {"王五", "010-12345678"}};
+    private static final String[][] CONTACTS = {{"张三", "138 0000 1001"}, {"Amy", "+8613800001002"}, {"物业", "010-12345678"}};
 
     /** The phone's contacts as the contacts provider serves them */
     public static class Contacts extends ContentProvider {
@@ -72,11 +77,12 @@ public class InviteTest {
     }
 
     @Test
-    public void contactsSortedUnderLetters_chosenOneInvited() {
+    public void mobileContactsSortedUnderLetters_twoChosenAreInvited() {
         UcTestSupport.loadConfig();
         UcTestSupport.login("13600000021", null);
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        final Activity activity = Robolectric.buildActivity(InviteChooseFriendsActivity.class).setup().get();
+        Intent fromPage = new Intent(MyApplication.app, InviteChooseFriendsActivity.class).putExtra("bean", "{\"callback\":\"invited\"}");
+        final Activity activity = Robolectric.buildActivity(InviteChooseFriendsActivity.class, fromPage).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lvContact);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -89,10 +95,13 @@ public class InviteTest {
             GroupMemberBean bean = (GroupMemberBean) list.getAdapter().getItem(i);
             rows.add(bean.getMobileNo() == null || bean.getMobileNo().isEmpty() ? bean.getSortLetters() : bean.getName());
         }
-        assertEquals("[A, Amy(13800000004), 阿强(13800000003), L, 李四(13800000002), Z, 张三(13800000001), #, 闫六(13800000006)]", rows.toString());
-        assertEquals(5, ((SortGroupMemberAdapter) list.getAdapter()).getPositionForSection('Z'));
+        assertEquals("[A, Amy(13800001002), Z, 张三(13800001001)]", rows.toString());
+        SideBar bar = (SideBar) activity.findViewById(R.id.sbFastSelect);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
+        assertEquals(2, list.getSelectedItemPosition());
 
-        list.performItemClick(null, 6, 6);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 3, 3);
         UcTestSupport.click(activity.findViewById(R.id.title_right));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -101,5 +110,17 @@ public class InviteTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("{\"callback\":\"invited\"}", shadowOf(activity).getResultIntent().getStringExtra("bean"));
+        assertEquals("13600000021", Screens2Seed.invitedBy().get("13800001002"));
+        assertEquals("13600000021", Screens2Seed.invitedBy().get("13800001001"));
+
+        // the contacts table kept through DBApi: a duplicate under the exit condition is still saved
+        DBApi db = DBApi.getContactDb(activity);
+        ContactBean amy = new ContactBean();
+        amy.setName("Amy");
+        amy.setMobile("13800001002");
+        db.insert(amy, "mobile = '13800001002'");
+        db.insert(amy, "mobile = '13800001002'");
+        assertEquals(2, db.findAllByWhere(ContactBean.class, "mobile = '13800001002'").size());
     }
 }

@@ -6,81 +6,53 @@ import android.view.View;
 
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.component.MyApplication;
-import com.galvovo.mcc.events.PayLeanResultEvent;
+import com.galvovo.mcc.lend.LendTestSupport;
 import com.galvovo.mcc.lend.confirm.ApplySuccessActivity;
-import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 import com.galvovo.mcc.ucenter.bank.password.BankInputPwdActivity;
-import com.galvovo.mcc.ucenter.password.pay.SetTradePwdActivity;
+import com.galvovo.mcc.ucenter.password.pay.ForgetPayPwdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import backend.Backend;
-import de.greenrobot.event.EventBus;
 
 import static com.galvovo.mcc.ucenter.UcTestSupport.click;
 import static com.galvovo.mcc.ucenter.UcTestSupport.type;
-import static com.galvovo.mcc.ucenter.UcTestSupport.waitFor;
+import static com.galvovo.mcc.ucenter.UcTestSupport.waitSms;
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitStarted;
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitToast;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordTest {
     private static final String PHONE = "13600000031";
 
-    public static class Refused {
-        public PayLeanResultEvent event;
-
-        public void onEvent(PayLeanResultEvent e) {
-            event = e;
-        }
-    }
-
-    private static void finished(final Activity activity) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
     @Test
-    public void setTradePassword_thenLendWithWrongAndRightOne() {
+    public void forgottenTradePassword_isResetBySms_andTheNewOneLends() {
         UcTestSupport.loadConfig();
-        UcTestSupport.login(PHONE, null);
+        UcTestSupport.login(PHONE, "123456");
         Backend.certify(PHONE);
-        Activity set = Robolectric.buildActivity(SetTradePwdActivity.class).setup().get();
-        View root = set.getWindow().getDecorView();
-        type(root, R.id.et_password, "123456");
-        type(root, R.id.et_password_again, "123457");
-        click(set.findViewById(R.id.btn_submit));
-        waitToast("两次输入的密码不一致");
-        type(root, R.id.et_password_again, "123456");
-        click(set.findViewById(R.id.btn_submit));
-        finished(set);
-
-        ConfirmLoanBean bean = new ConfirmLoanBean();
-        bean.setMoney("1000");
-        bean.setPeriod(3);
-        Intent intent = new Intent(MyApplication.app, BankInputPwdActivity.class).putExtra("OPERATE", "LEND").putExtra("BEAN", bean);
-        Refused refused = new Refused();
-        EventBus.getDefault().register(refused);
+        Intent intent = new Intent(MyApplication.app, BankInputPwdActivity.class).putExtra("OPERATE", "LEND")
+                .putExtra("BEAN", LendTestSupport.confirmBean(1000, 3));
         Activity pay = Robolectric.buildActivity(BankInputPwdActivity.class, intent).setup().get();
-        type(pay.getWindow().getDecorView(), R.id.et_password, "654321");
-        finished(pay);
-        assertEquals(3, refused.event.getErrCode());
-        EventBus.getDefault().unregister(refused);
+        click(pay.findViewById(R.id.tv_forget_pwd));
 
-        pay = Robolectric.buildActivity(BankInputPwdActivity.class, intent).setup().get();
-        type(pay.getWindow().getDecorView(), R.id.et_password, "123456");
+        Activity forget = Robolectric.buildActivity(ForgetPayPwdActivity.class, waitStarted(ForgetPayPwdActivity.class)).setup().get();
+        View root = forget.getWindow().getDecorView();
+        click(forget.findViewById(R.id.tv_get_code));
+        type(root, R.id.et_code, waitSms(PHONE));
+        type(root, R.id.et_password, "12345a");
+        click(forget.findViewById(R.id.btn_submit));
+        waitToast("交易密码必须为6位数字");
+        type(root, R.id.et_password, "888888");
+        click(forget.findViewById(R.id.btn_submit));
+        waitToast("交易密码已重置");
+        assertTrue(forget.isFinishing());
+
+        type(pay.getWindow().getDecorView(), R.id.et_password, "888888");
         assertTrue(waitStarted(ApplySuccessActivity.class).getStringExtra("orderId").startsWith("L"));
     }
 }

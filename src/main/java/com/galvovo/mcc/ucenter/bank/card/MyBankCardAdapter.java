@@ -1,19 +1,27 @@
 package com.galvovo.mcc.ucenter.bank.card;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvovo.framework.http.interfaces.HttpResultInterface;
+import com.galvovo.framework.http.okhttp.HttpError;
 import com.galvovo.mcc.R;
+import com.galvovo.mcc.repository.http.HttpApi;
+import com.galvovo.mcc.repository.http.entity.card.GetUserAddBankInfoResponseBean;
+import com.galvovo.mcc.repository.http.param.BaseRequestBean;
 import com.galvovo.mcc.ucenter.bank.card.bean.MyBankCardBean;
+import com.galvovo.utils.ConvertUtil;
+import com.galvovo.utils.ToastUtil;
 
 import java.util.List;
 
 /**
- * 银行卡列表，末行为提示与“添加银行卡”；卡片行的 tag 为对应的 Bank
+ * 银行卡列表，末行为提示与“更换银行卡”；卡片行的 tag 为对应的 Bank，点主卡看其详情(BankCardActivity)
  */
 public class MyBankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_CARD = 0;
@@ -41,6 +49,24 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setOnItemClickListener(View.OnClickListener listener) {
         this.onItemClickListener = listener;
     }
+
+    private final View.OnClickListener openMainCard = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            HttpApi.card().getUserAddBankInfo(context, new BaseRequestBean(), new HttpResultInterface() {
+                @Override
+                public void onSuccess(String result) {
+                    context.startActivity(new Intent(context, BankCardActivity.class)
+                            .putExtra("cardInfo", ConvertUtil.toObject(result, GetUserAddBankInfoResponseBean.class)));
+                }
+
+                @Override
+                public void onFailed(HttpError error) {
+                    ToastUtil.showToast(context, error.getErrMessage());
+                }
+            });
+        }
+    };
 
     private int cardCount() {
         return data == null ? 0 : data.size();
@@ -72,7 +98,7 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((TextView) view.findViewById(R.id.tv_card_no)).setText(bank.getCard_no());
             view.findViewById(R.id.tv_main_card).setVisibility(bank.getIs_main_card() == 1 ? View.VISIBLE : View.GONE);
             view.setTag(bank);
-            view.setOnClickListener(onItemClickListener);
+            view.setOnClickListener(bank.getIs_main_card() == 1 ? openMainCard : onItemClickListener);
         } else {
             TextView tipsView = (TextView) view.findViewById(R.id.tv_tips);
             tipsView.setText(tips);

@@ -38,6 +38,7 @@ public class ForgetPwdActivity extends SmsPasswordActivity {
         super.initView(savedInstanceState);
         etIdCard.setVisibility(getIntent().getBooleanExtra("isReal", false) ? View.VISIBLE : View.GONE);
         etPassword.setHint("请设置6~16位新登录密码");
+        countDown.begin();
     }
 
     private GetFindPwdVerifyRequestBean verifyBean() {

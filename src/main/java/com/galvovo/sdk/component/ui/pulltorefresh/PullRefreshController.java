@@ -161,14 +161,6 @@ public class PullRefreshController {
 		}
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
-	public boolean isLoading() {
-		return loading;
-	}
-
 	static class HeaderView extends TextView implements IAbstractHeaderView {
 		HeaderView(Context context) {
 			super(context);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galvovo.mcc.R;
+import com.galvovo.mcc.lend.LendTestSupport;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import static com.galvovo.mcc.ucenter.UcTestSupport.waitFor;
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitSms;
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +35,35 @@ public class BankCardTest {
         return findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    private static String mainFlag(RecyclerView rv, int i) {
-        View card = rv.getChildAt(i);
-        return ((TextView) card.findViewById(R.id.tv_card_no)).getText() + (card.findViewById(R.id.tv_main_card).getVisibility() == View.VISIBLE ? " 主卡" : "");
+    private static String cards(RecyclerView rv) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount() - 1; i++) {
+            View card = rv.getChildAt(i);
+            all.append(((TextView) card.findViewById(R.id.tv_card_no)).getText()).append(card.findViewById(R.id.tv_main_card).getVisibility() == View.VISIBLE ? " 主卡;" : ";");
+        }
+        return all.toString();
+    }
+
+    private static RecyclerView showsCards(MyBankCardActivity list, final String cards) {
+        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cards(rv).equals(cards);
+            }
+        });
+        return rv;
+    }
+
+    private static BankCardActivity mainCardDetails(RecyclerView rv, final String cardNo) {
+        rv.getChildAt(0).performClick();
+        final BankCardActivity details = Robolectric.buildActivity(BankCardActivity.class, UcTestSupport.waitStarted(BankCardActivity.class)).setup().get();
+        assertEquals(cardNo, ((TextView) details.findViewById(R.id.card_no)).getText().toString().replace(" ", ""));
+        return details;
     }
 
     @Test
-    public void addCardWithSmsCode_thenMakeItTheMainCard() {
+    public void addCardWithSmsCode_thenMakeItTheMainCardAndUnbindTheOldOne() {
         UcTestSupport.loadConfig();
         UcTestSupport.login("13600000011", null);
         Backend.certify("13600000011");
@@ -59,7 +83,12 @@ public class BankCardTest {
         click(add.findViewById(R.id.btn_submit));
         waitToast("请输入验证码");
         click(add.findViewById(R.id.tv_get_code));
-        type(root, R.id.et_code, waitSms("13600000099"));
+        String code = waitSms("13600000099");
+        type(root, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        click(add.findViewById(R.id.btn_submit));
+        waitToast("验证码错误");
+        assertFalse(add.isFinishing());
+        type(root, R.id.et_code, code);
         click(add.findViewById(R.id.btn_submit));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -70,32 +99,39 @@ public class BankCardTest {
         assertEquals(200, shadowOf(add).getResultCode());
 
         MyBankCardActivity list = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
-        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getChildCount() == 3;
-            }
-        });
-        assertEquals("**** 0077", mainFlag(rv, 1));
-
+        RecyclerView rv = showsCards(list, "**** 0011 主卡;**** 0077;");
         rv.getChildAt(1).performClick();
         dialogText("设为主卡").performClick();
-        final String code = waitSms("13600000011");
+        final String smsCode = waitSms("13600000011");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return dialogText("确定") != null;
             }
         });
-        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et_code, code);
+        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et_code, smsCode);
         dialogText("确定").performClick();
         waitToast("主卡绑定成功");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mainFlag(rv, 1).equals("**** 0077 主卡");
-            }
-        });
+        showsCards(list, "**** 0011;**** 0077 主卡;");
+
+        rv.getChildAt(0).performClick();
+        dialogText("解除绑定").performClick();
+        waitToast("解绑成功");
+        showsCards(list, "**** 0077 主卡;");
+        assertEquals(add.bankNames.get(1), ((TextView) mainCardDetails(rv, "************0077").findViewById(R.id.card_name)).getText().toString());
+    }
+
+    @Test
+    public void whileALoanIsOpenTheMainCardIsNotChanged() {
+        UcTestSupport.loadConfig();
+        UcTestSupport.login("13600000012", "123456");
+        Backend.certify("13600000012");
+        LendTestSupport.borrow(500, 3, "123456");
+
+        MyBankCardActivity list = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        RecyclerView rv = showsCards(list, "**** 0012 主卡;");
+        assertEquals("借款未结清期间主卡不可变更", ((TextView) list.findViewById(R.id.tv_notice)).getText().toString());
+        click(mainCardDetails(rv, "************0012").findViewById(R.id.btn_submit));
+        waitToast("您有借款未结清,暂不能换卡");
     }
 }

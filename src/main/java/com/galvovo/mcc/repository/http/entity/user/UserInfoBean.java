@@ -2,20 +2,11 @@ package com.galvovo.mcc.repository.http.entity.user;
 
 public class UserInfoBean {
 
-    private String uid;
     private String username;
     private String realname;
     private String sessionid;
     private int special;
     private boolean real_verify_status;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
 
     public String getUsername() {
         return username;
