@@ -25,6 +25,7 @@ import com.galvovo.mcc.ucenter.bank.password.BankInputPwdActivity;
 import com.galvovo.mcc.ucenter.init.RegisterPhoneActivity;
 import com.galvovo.mcc.ucenter.password.pay.SetTradePwdActivity;
 import com.galvovo.mcc.ui.number.NumberPicker;
+import com.galvovo.mcc.util.SharePreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,8 @@ public class LendTest {
     @Test
     public void chosenAmountAndMonthsGoIntoTheConfirmRequest() {
         certifiedUser("13800000801");
+        // no second home refresh (after a config load) racing the choices below
+        SharePreferenceUtil.getInstance(MyApplication.app).setBoolData("loadconfig", false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,9 +154,17 @@ public class LendTest {
         tapDialogButton("重新输入");
         password = Robolectric.buildActivity(BankInputPwdActivity.class, UcTestSupport.waitStarted(BankInputPwdActivity.class)).setup().get();
         ((EditText) password.findViewById(R.id.et_password)).setText("123456");
-        ApplySuccessActivity result = Robolectric.buildActivity(ApplySuccessActivity.class, UcTestSupport.waitStarted(ApplySuccessActivity.class)).setup().get();
+        ActivityController<ApplySuccessActivity> success = Robolectric.buildActivity(ApplySuccessActivity.class, UcTestSupport.waitStarted(ApplySuccessActivity.class)).setup();
+        ApplySuccessActivity result = success.get();
         UcTestSupport.waitFor(shows((TextView) result.findViewById(R.id.loan_money), "500.00元"));
         assertEquals("3期", ((TextView) result.findViewById(R.id.repayment_time_num)).getText().toString());
+        UcTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(MyApplication.app).getLatestPopupWindow() != null;
+            }
+        });
+        success.destroy();
     }
 
     private ActivityController<MainActivity> lend;
