@@ -276,8 +276,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                     rb_find.setText(findItemBean.getTitle());
                     rb_find.setTextColor(createColorStateList(Color.parseColor(findItemBean.getSpan_color()), Color.parseColor(findItemBean.getSel_span_color())));
                     if (findItemBean.getUrl() != null) {
-                        // The Find tab has no fragment; its URL is stored here and opened by the
-                        // rb_find branch of the check listener.
+                        // The Find tab's URL is stored here and loaded by FindOtherFragment's web view.
                         SharePreferenceUtil.getInstance(activity.getApplicationContext()).setData("jhjj_page_url", findItemBean.getUrl());
                     }
 
@@ -766,11 +765,9 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                 case R.id.rb_find:
                     if (MyApplication.getConfig().getLoginStatus()) {
                         UMCountUtil.instance().onClick("tab_discovery_click", "导航栏发现点击");
-                        //保持原选中tab，跳转到发现页url
-                        radioGroup.setOnCheckedChangeListener(null);
-                        ((RadioButton) findViewById(oldCheckId)).setChecked(true);
-                        final String url = SharePreferenceUtil.getInstance(activity.getApplicationContext()).getData("jhjj_page_url");
-                        SchemeTool.jump(Uri.parse(url), MainActivity.this);
+                        toTabIndex = FragmentFactory.FragmentStatus.Find;
+                        changeTab(FragmentFactory.FragmentStatus.Find);
+                        oldCheckId = R.id.rb_find;
                     } else {
                         toLogin();
                     }
@@ -859,8 +856,8 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
             isShowAuthEmergencyContact = false;
         }
 
-        // The listener is reattached on every resume because toLogin and the Find branch detach it
-        // before resetting the checked button.
+        // The listener is reattached on every resume because toLogin detaches it before resetting
+        // the checked button.
         radioGroup.setOnCheckedChangeListener(changeListener);
 
         //是否加载首页，运营位

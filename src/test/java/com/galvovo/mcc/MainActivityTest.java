@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.galvovo.mcc.component.MyApplication;
+import com.galvovo.mcc.find.FindOtherFragment;
 import com.galvovo.mcc.lend.HomePageFragment;
 import com.galvovo.mcc.more.AccountFragment;
 import com.galvovo.mcc.repayment.RepaymentFragment;
 import com.galvovo.mcc.ucenter.UcTestSupport;
-import com.galvovo.mcc.ucenter.activities.LoanWebViewActivity;
 import com.galvovo.mcc.ucenter.init.RegisterPhoneActivity;
 
 import org.junit.After;
@@ -99,8 +99,13 @@ public class MainActivityTest {
             }
         });
         main.findViewById(R.id.rb_find).performClick();
-        assertTrue(UcTestSupport.waitStarted(LoanWebViewActivity.class).getStringExtra("url").endsWith("/page/jhjj_page_url"));
-        assertEquals(R.id.rb_account, main.radioGroup.getCheckedRadioButtonId());
+        UcTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(FindOtherFragment.getInstance()) && !shown(AccountFragment.getInstance());
+            }
+        });
+        assertEquals(R.id.rb_find, main.radioGroup.getCheckedRadioButtonId());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

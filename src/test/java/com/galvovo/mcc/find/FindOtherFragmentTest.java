@@ -41,10 +41,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * MainActivity's find tab button opens the find page as a web page; the native find page is the
- * Find fragment of MainActivity.changeTab, which these tests show.
- */
 @RunWith(RobolectricTestRunner.class)
 public class FindOtherFragmentTest {
     private static final String PHONE = "13811110001";
@@ -62,8 +58,14 @@ public class FindOtherFragmentTest {
     public void findTabShowsProductsSharesAndUploadsThePickedImage() throws Exception {
         login(PHONE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        main.changeTab(FragmentFactory.FragmentStatus.Find);
+        final MainActivity main = controller.get();
+        waitFor(new com.galvovo.mcc.more.MineTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return main.findViewById(R.id.rb_find).getVisibility() == View.VISIBLE;
+            }
+        });
+        main.findViewById(R.id.rb_find).performClick();
         idle();
         final View view = FragmentFactory.getLastFragment().getView();
         final ListView products = (ListView) view.findViewById(R.id.other_products);
