@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galvovo.mcc.MainActivity;
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.component.MyApplication;
+import com.galvovo.mcc.more.setting.SettingActivity;
 import com.galvovo.mcc.ucenter.password.login.ForgetPwdActivity;
 import com.galvovo.mcc.ucenter.password.login.RegisterPasswordActivity;
 import com.galvovo.mcc.util.SharePreferenceUtil;
@@ -177,7 +178,16 @@ public class LoginTest {
     @Test
     public void gesture_wrongCountsDown_rightReturns257_fiveWrongLogOut() {
         login("13600000005", null);
-        SharePreferenceUtil.getInstance(MyApplication.app).setData("13600000005", "0124");
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View row = settings.findViewById(R.id.tv_gesture_pwd);
+        GestureLockLayout setLock = (GestureLockLayout) settings.findViewById(R.id.gesture_lock_layout);
+        click(row);
+        draw(setLock, 3, 4, 5);
+        click(row);
+        assertEquals("", SharePreferenceUtil.getInstance(MyApplication.app).getData("13600000005"));
+        click(row);
+        draw(setLock, 0, 1, 2, 4);
+        assertEquals("手势密码：已开启", ((TextView) row).getText().toString());
         Activity activity = Robolectric.buildActivity(LoginByGestureActivity.class).setup().get();
         GestureLockLayout lock = (GestureLockLayout) activity.findViewById(R.id.gesture_lock_layout);
 
