@@ -44,6 +44,7 @@ public class TradePasswordTest {
         View root = forget.getWindow().getDecorView();
         click(forget.findViewById(R.id.tv_get_code));
         type(root, R.id.et_code, waitSms(PHONE));
+        waitToast("验证码已发送");
         type(root, R.id.et_password, "12345a");
         click(forget.findViewById(R.id.btn_submit));
         waitToast("交易密码必须为6位数字");

@@ -84,6 +84,7 @@ public class BankCardTest {
         waitToast("请输入验证码");
         click(add.findViewById(R.id.tv_get_code));
         String code = waitSms("13600000099");
+        waitToast("验证码已发送");
         type(root, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         click(add.findViewById(R.id.btn_submit));
         waitToast("验证码错误");
