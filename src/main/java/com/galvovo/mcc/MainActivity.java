@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -528,6 +527,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                     if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
                         int count = 0;
                         FileOutputStream fos = null;
+                        InputStream is = null;
                         try {
                             URL url = new URL(bean.getArd_url());
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -537,7 +537,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                             // getContentLength returns -1 when the server sends no length; the
                             // dialog total receives that value as is.
                             updateProgressDialog.setTotal(length);
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             if (is != null) {
                                 File kdkjFile = new File(SDCardFileUtils.creatDir2SDCard(SDCardFileUtils.CREDITCARD_PATH));
                                 File apkFile = new File(kdkjFile, "kdkj.apk");
@@ -562,27 +562,41 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                                 fos.close();
                         } catch (MalformedURLException e) {
                             Constant.IS_SHOW_UODATE_DAILOG = false;
-                            Looper.prepare();
-                            if (bean.getIs_force_upgrade() == 1) {
-                                showToast("更新失败，请重新尝试");
-                                // On a forced upgrade, a failed download closes the activity
-                                // instead of letting the user continue on the old version.
-                                finish();
-                            } else {
-                                showToast("更新失败");
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (bean.getIs_force_upgrade() == 1) {
+                                        showToast("更新失败，请重新尝试");
+                                        // On a forced upgrade, a failed download closes the activity
+                                        // instead of letting the user continue on the old version.
+                                        finish();
+                                    } else {
+                                        showToast("更新失败");
+                                    }
+                                }
+                            });
                             e.printStackTrace();
                         } catch (IOException e) {
                             Constant.IS_SHOW_UODATE_DAILOG = false;
-                            Looper.prepare();
-                            if (bean.getIs_force_upgrade() == 1) {
-                                showToast("更新失败，请重新尝试");
-                                finish();
-                            } else {
-                                showToast("更新失败");
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (bean.getIs_force_upgrade() == 1) {
+                                        showToast("更新失败，请重新尝试");
+                                        finish();
+                                    } else {
+                                        showToast("更新失败");
+                                    }
+                                }
+                            });
                             e.printStackTrace();
 
+                        } finally {
+                            try {
+                                if (is != null) is.close();
+                                if (fos != null) fos.close();
+                            } catch (IOException e) {
+                            }
                         }
                     }
                     return null;

@@ -60,8 +60,8 @@ public class SplashActivity extends MyBaseActivity {
     };
     @Override
     public void initView(Bundle savedInstanceState) {
-        if(!StringUtil.isBlank(getIntent().getStringExtra("url"))){
-            //如果是推送的链接 先存下来
+        if(!StringUtil.isBlank(getIntent().getStringExtra("url")) && isOwnLink(Uri.parse(getIntent().getStringExtra("url")))){
+            //如果是推送的链接（本应用服务器的网页） 先存下来
             SharePreferenceUtil.getInstance(context).setData("KEY_XGPUSH_URL", getIntent().getStringExtra("url"));
         }
         //加载配置信息
@@ -224,15 +224,27 @@ public class SplashActivity extends MyBaseActivity {
             Uri uri = intent.getData();
             if (uri != null) {
                 LogUtil.Log("====", "短信拉起");
-                SchemeTool.scheme(uri);
+                if (isOwnLink(uri)) {
+                    SchemeTool.scheme(uri);
+                }
             } else {
                 String jumpUri = intent.getStringExtra("jumpUri");
-                if (jumpUri != null) {
+                if (jumpUri != null && isOwnLink(Uri.parse(jumpUri))) {
                     LogUtil.Log("====", "jumpUri=" + jumpUri);
                     SchemeTool.schemeWithNoReport(Uri.parse(jumpUri));
                 }
             }
         }
+    }
+
+    /**
+     * 外部拉起带来的链接：应用内跳转（rrcjapp://）照收，网页只收本应用服务器（selectUrl 设置，缺省为配置地址）主机上的
+     */
+    private boolean isOwnLink(Uri uri) {
+        String server = SharePreferenceUtil.getInstance(context).getData("selectUrl");
+        String host = Uri.parse(StringUtil.isBlank(server) ? ConfigUtil.CUR_SERVICE_CONFIG_URL : server).getHost();
+        return SchemeTool.MyScheme.equalsIgnoreCase(uri.getScheme())
+                || ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && host != null && host.equals(uri.getHost());
     }
 
     @Override

@@ -62,6 +62,7 @@ import com.galvovo.mcc.ucenter.password.login.ForgetPwdActivity;
 import com.galvovo.mcc.ucenter.password.pay.ForgetPayPwdActivity;
 import com.galvovo.mcc.ucenter.view.WebShareDialog;
 import com.galvovo.mcc.ui.bar.KdlcProgressBar;
+import com.galvovo.mcc.util.ConfigUtil;
 import com.galvovo.mcc.util.Jump2QQ;
 import com.galvovo.mcc.util.PermissionUtil;
 import com.galvovo.mcc.util.SchemeTool;
@@ -137,7 +138,7 @@ public class FindOtherFragment extends MyBaseFragment {
     private String object_id;
 
 
-    private String FindHomeUrl = "http://h5.example/newh5/web/app-page/jhjj-page";
+    private String FindHomeUrl = "https://h5.example/newh5/web/app-page/jhjj-page";
     private String targetUrl = null;
     private String ua = null;
 
@@ -241,7 +242,7 @@ public class FindOtherFragment extends MyBaseFragment {
         //设置UA
         settings.setUserAgentString(settings.getUserAgentString() + "/xqb/1.0.0");
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         web_view.setWebViewClient(new WebViewClient() {
@@ -249,8 +250,14 @@ public class FindOtherFragment extends MyBaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("koudaikj://app.launch/login/applogin")) {
                     MyApplication.toLogin(activity);
-                } else {
+                } else if (isOwnPage(url)) {
                     view.loadUrl(url);
+                } else {
+                    //别的网站交给系统浏览器，不在带nativeMethod的网页里打开
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
                 }
                 return true;
             }
@@ -296,6 +303,15 @@ public class FindOtherFragment extends MyBaseFragment {
         });
     }
 
+    /**
+     * 本应用的网页：主机是发现页或配置服务器的主机
+     */
+    private boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(String.valueOf(FindHomeUrl)).getHost())
+                || host.equals(Uri.parse(ConfigUtil.CUR_SERVICE_CONFIG_URL).getHost()));
+    }
+
     private void loadData() {
         HttpApi.find().getDiscoverInfo(activity, new BaseRequestBean(), new HttpResultInterface() {
             @Override
@@ -308,6 +324,7 @@ public class FindOtherFragment extends MyBaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
+                mListView.onRefreshComplete();
                 showToast(error.getErrMessage());
             }
         });
@@ -576,28 +593,47 @@ public class FindOtherFragment extends MyBaseFragment {
                     startActivity(intent);
 
                 } else if ("9".equals(type)) {
-                    new ActionSheetDialog(getActivity()).builder()
-                            .setCancelable(true)
-                            .setCanceledOnTouchOutside(false)
-                            .setTitle("上传还款凭证（上传成功后无法修改）")
-                            .addSheetItem("拍摄照片", ActionSheetDialog.SheetItemColor.BLACK,
-                                    new ActionSheetDialog.OnSheetItemClickListener() {
-                                        @Override
-                                        public void onClick(int which) {
-                                            if (PermissionUtil.isCamareAviable(getActivity())) {
-                                                if (checkSD()) {
-                                                    try {
-                                                        initImgFilePath();
-                                                        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(file_uri));
-                                                        if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) == null) {
-                                                            Toast.makeText(getActivity(), "无法打开系统相机", Toast.LENGTH_SHORT).show();
-                                                        } else {
-                                                            startActivityForResult(takePictureIntent, CODE_TAKE_PHOTO);
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new ActionSheetDialog(getActivity()).builder()
+                                    .setCancelable(true)
+                                    .setCanceledOnTouchOutside(false)
+                                    .setTitle("上传还款凭证（上传成功后无法修改）")
+                                    .addSheetItem("拍摄照片", ActionSheetDialog.SheetItemColor.BLACK,
+                                            new ActionSheetDialog.OnSheetItemClickListener() {
+                                                @Override
+                                                public void onClick(int which) {
+                                                    if (PermissionUtil.isCamareAviable(getActivity())) {
+                                                        if (checkSD()) {
+                                                            try {
+                                                                initImgFilePath();
+                                                                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                                                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(file_uri));
+                                                                if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) == null) {
+                                                                    Toast.makeText(getActivity(), "无法打开系统相机", Toast.LENGTH_SHORT).show();
+                                                                } else {
+                                                                    startActivityForResult(takePictureIntent, CODE_TAKE_PHOTO);
+                                                                }
+                                                            } catch (ActivityNotFoundException anf) {
+                                                                new AlertDialog(getActivity()).builder().setCancelable(false).setMsg("请设置相机权限")
+                                                                        .setPositiveBold().setPositiveButton("去设置", new View.OnClickListener() {
+                                                                    @Override
+                                                                    public void onClick(View v) {
+                                                                        Uri packageURI = Uri.parse("package:" + getActivity().getPackageName());
+                                                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                                                                        startActivity(intent);
+                                                                    }
+                                                                }).setNegativeButton("取消", new View.OnClickListener() {
+                                                                    @Override
+                                                                    public void onClick(View v) {
+                                                                    }
+                                                                }).show();
+                                                            }
                                                         }
-                                                    } catch (ActivityNotFoundException anf) {
+                                                    } else {
                                                         new AlertDialog(getActivity()).builder().setCancelable(false).setMsg("请设置相机权限")
-                                                                .setPositiveBold().setPositiveButton("去设置", new View.OnClickListener() {
+                                                                .setPositiveBold().setPositiveButton("设置", new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
                                                                 Uri packageURI = Uri.parse("package:" + getActivity().getPackageName());
@@ -611,46 +647,32 @@ public class FindOtherFragment extends MyBaseFragment {
                                                         }).show();
                                                     }
                                                 }
-                                            } else {
-                                                new AlertDialog(getActivity()).builder().setCancelable(false).setMsg("请设置相机权限")
-                                                        .setPositiveBold().setPositiveButton("设置", new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        Uri packageURI = Uri.parse("package:" + getActivity().getPackageName());
-                                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                                                        startActivity(intent);
+                                            }).addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.BLACK,
+                                    new ActionSheetDialog.OnSheetItemClickListener() {
+                                        @Override
+                                        public void onClick(int which) {
+                                            try {
+                                                initImgFilePath();
+                                                Intent openAlbumIntent = new Intent();
+                                                openAlbumIntent.setType("image/*");
+                                                openAlbumIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                                                if (openAlbumIntent.resolveActivity(getActivity().getPackageManager()) == null) {
+                                                    Toast.makeText(getActivity(), "无法打开系统相册", Toast.LENGTH_SHORT).show();
+                                                } else {
+                                                    if (Build.VERSION.SDK_INT < 19) {
+                                                        openAlbumIntent.setAction(Intent.ACTION_GET_CONTENT);
+                                                    } else {
+                                                        openAlbumIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                                                     }
-                                                }).setNegativeButton("取消", new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                    }
-                                                }).show();
+                                                    startActivityForResult(openAlbumIntent, CODE_CHOOSE_ALBUM);
+                                                }
+                                            } catch (ActivityNotFoundException anf) {
+                                                Toast.makeText(getActivity(), "无法打开系统相册", Toast.LENGTH_SHORT).show();
                                             }
                                         }
-                                    }).addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.BLACK,
-                            new ActionSheetDialog.OnSheetItemClickListener() {
-                                @Override
-                                public void onClick(int which) {
-                                    try {
-                                        initImgFilePath();
-                                        Intent openAlbumIntent = new Intent();
-                                        openAlbumIntent.setType("image/*");
-                                        openAlbumIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                                        if (openAlbumIntent.resolveActivity(getActivity().getPackageManager()) == null) {
-                                            Toast.makeText(getActivity(), "无法打开系统相册", Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            if (Build.VERSION.SDK_INT < 19) {
-                                                openAlbumIntent.setAction(Intent.ACTION_GET_CONTENT);
-                                            } else {
-                                                openAlbumIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-                                            }
-                                            startActivityForResult(openAlbumIntent, CODE_CHOOSE_ALBUM);
-                                        }
-                                    } catch (ActivityNotFoundException anf) {
-                                        Toast.makeText(getActivity(), "无法打开系统相册", Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            }).setNegativeButton("取消", false, null).show();
+                                    }).setNegativeButton("取消", false, null).show();
+                        }
+                    });
 
                 } else if ("10".equals(type)) {
                     Intent intent = new Intent();
@@ -685,7 +707,7 @@ public class FindOtherFragment extends MyBaseFragment {
 
         @JavascriptInterface
         public void copyTextMethod(String text) {
-            CopyTextBean bean = ConvertUtil.toObject(text, CopyTextBean.class);
+            final CopyTextBean bean = ConvertUtil.toObject(text, CopyTextBean.class);
             if (Build.VERSION.SDK_INT > 11) {
                 ClipboardManager c = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 c.setPrimaryClip(ClipData.newPlainText("text", bean.getText()));
@@ -693,24 +715,34 @@ public class FindOtherFragment extends MyBaseFragment {
                 android.text.ClipboardManager c = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 c.setText(bean.getText());
             }
-            showToast(bean.getTip());
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(bean.getTip());
+                }
+            });
         }
 
 
         @JavascriptInterface
         public void callPhoneMethod(final String tele) {
-            new AlertDialog(getActivity()).builder().setCancelable(false)
-                    .setTitle("呼叫" + tele).setPositiveBold().setPositiveButton("呼叫", new View.OnClickListener() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tele.replaceAll("-", "").trim().toString()));
-                    startActivity(intent);
+                public void run() {
+                    new AlertDialog(getActivity()).builder().setCancelable(false)
+                            .setTitle("呼叫" + tele).setPositiveBold().setPositiveButton("呼叫", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tele.replaceAll("-", "").trim().toString()));
+                            startActivity(intent);
+                        }
+                    }).setNegativeButton("取消", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                        }
+                    }).show();
                 }
-            }).setNegativeButton("取消", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            }).show();
+            });
         }
 
         @JavascriptInterface
@@ -875,8 +907,13 @@ public class FindOtherFragment extends MyBaseFragment {
 
                                 @Override
                                 public void onFailed(Call call, Exception e) {
-                                    ViewUtil.hideLoading();
-                                    Toast.makeText(getActivity(), "上传图片失败", Toast.LENGTH_SHORT).show();
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ViewUtil.hideLoading();
+                                            Toast.makeText(getActivity(), "上传图片失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             });
                         }
@@ -901,6 +938,7 @@ public class FindOtherFragment extends MyBaseFragment {
             FileUtil.upLoadFile(url, sessionid, bean, listener);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailed(null, e);
         }
     }
 
@@ -935,6 +973,7 @@ public class FindOtherFragment extends MyBaseFragment {
                 shareBean = new ShareOlnlyImageBean();
                 shareBean.setTitle(bean.getShare_title());
                 ((ShareOlnlyImageBean) shareBean).setImage(bean.getShare_image());
+                targetUrl = bean.getShare_url();
                 break;
             default:
                 shareBean = new ShareImageBean();
@@ -954,7 +993,7 @@ public class FindOtherFragment extends MyBaseFragment {
                 @Override
                 public void onResult(SHARE_MEDIA platform) {
                     if (null != bean.getCallback() && !bean.getCallback().isEmpty()) {
-                        web_view.loadUrl("javascript:" + bean.getCallback() + "(" + platform.toString() + ",Android)");
+                        web_view.loadUrl("javascript:" + bean.getCallback() + "('" + platform.toString() + "','Android')");
                     }
                     if (SHARE_MEDIA.SMS != platform) {
                         showToast("分享成功");
@@ -993,7 +1032,7 @@ public class FindOtherFragment extends MyBaseFragment {
                                 @Override
                                 public void onResult(SHARE_MEDIA platform) {
                                     if (null != bean.getCallback() && !bean.getCallback().isEmpty()) {
-                                        web_view.loadUrl("javascript:" + bean.getCallback() + "(" + platform.toString() + ",Android)");
+                                        web_view.loadUrl("javascript:" + bean.getCallback() + "('" + platform.toString() + "','Android')");
                                     }
                                     if (SHARE_MEDIA.SMS != platform) {
                                         showToast("分享成功");
@@ -1045,6 +1084,9 @@ public class FindOtherFragment extends MyBaseFragment {
 
     public static String getValueByName(String url, String name) {
         String result = "";
+        if (url == null) {
+            return result;
+        }
         int index = url.indexOf("?");
         String[] keyValue = url.substring(index + 1).split("&");
         for (String str : keyValue) {

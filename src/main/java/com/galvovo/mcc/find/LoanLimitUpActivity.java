@@ -121,9 +121,9 @@ public class LoanLimitUpActivity extends MyBaseActivity {
 		record.setOnLoadListener(new PullRefreshPinnedSectionListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// Advance first, then roll back if out of range, so page always names the last
-				// page actually requested. With pageAccount 3 on page 3, page becomes 4, goes back
-				// to 3 and loading stops.
+				// Advance first, then roll back if out of range (or, in onFailed, if the request
+				// fails), so after each load-more page names the last page actually loaded. With
+				// pageAccount 3 on page 3, page becomes 4, goes back to 3 and loading stops.
 				page += 1;
 				if (page > pageAccount) {
 					page -= 1;
@@ -167,6 +167,12 @@ public class LoanLimitUpActivity extends MyBaseActivity {
 			@Override
 			public void onFailed(HttpError error) {
 				ViewUtil.hideLoading();
+				if (page == 1) {
+					record.onRefreshComplete();
+				} else {
+					page -= 1;
+					record.onLoadMoreComplete();
+				}
 				showToast(error.getErrMessage());
 			}
 		});

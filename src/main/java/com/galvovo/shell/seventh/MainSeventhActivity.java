@@ -55,6 +55,13 @@ public class MainSeventhActivity extends BaseSeventhActivity {
         setContentView(R.layout.activity_main_seventh);
         ButterKnife.bind(this);
         mFragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has put the tab fragments back; they are picked
+        // up by tag, so a tab is not added a second time over its restored fragment.
+        if (savedInstanceState != null) {
+            mHomeSeventhFragment = (HomeSeventhFragment) mFragmentManager.findFragmentByTag("home");
+            mNewsSeventhFragment = (NewsSeventhFragment) mFragmentManager.findFragmentByTag("news");
+            mSelfSeventhFragment = (SelfSeventhFragment) mFragmentManager.findFragmentByTag("self");
+        }
         // Runs before initView, so tab 0 is shown even though the bar's own first-selected
         // position does not fire the listener.
         setSelectedItem(0);
@@ -108,7 +115,7 @@ public class MainSeventhActivity extends BaseSeventhActivity {
             case 0:
                 if (mHomeSeventhFragment == null) {
                     mHomeSeventhFragment = new HomeSeventhFragment();
-                    fragmentTransaction.add(R.id.shell_home_pager_fm_seventh, mHomeSeventhFragment);
+                    fragmentTransaction.add(R.id.shell_home_pager_fm_seventh, mHomeSeventhFragment, "home");
                 } else {
                     fragmentTransaction.show(mHomeSeventhFragment);
                 }
@@ -116,7 +123,7 @@ public class MainSeventhActivity extends BaseSeventhActivity {
             case 1:
                 if (mNewsSeventhFragment == null) {
                     mNewsSeventhFragment = new NewsSeventhFragment();
-                    fragmentTransaction.add(R.id.shell_home_pager_fm_seventh, mNewsSeventhFragment);
+                    fragmentTransaction.add(R.id.shell_home_pager_fm_seventh, mNewsSeventhFragment, "news");
                     break;
                 } else {
                     fragmentTransaction.show(mNewsSeventhFragment);
@@ -130,7 +137,7 @@ public class MainSeventhActivity extends BaseSeventhActivity {
                 isLoginSet.setState();
                 if (mSelfSeventhFragment == null) {
                     mSelfSeventhFragment = new SelfSeventhFragment();
-                    fragmentTransaction.add(R.id.shell_home_pager_fm_seventh, mSelfSeventhFragment);
+                    fragmentTransaction.add(R.id.shell_home_pager_fm_seventh, mSelfSeventhFragment, "self");
                 } else {
                     fragmentTransaction.show(mSelfSeventhFragment);
                 }

@@ -78,6 +78,19 @@ public class AppStartTest {
     }
 
     @Test
+    public void pushLinkOpensWhenItIsAPageOfTheAppsServer() {
+        preferences.setData("selectUrl", Backend.configUrl());
+        for (String url : new String[]{"http://other.example/page", Backend.start() + "/page/activity_url"}) {
+            ActivityController<SplashActivity> push = Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("url", url));
+            shadowOf(push.get()).setIsTaskRoot(false);
+            push.create();
+            assertTrue(push.get().isFinishing());
+            Intent web = shadowOf(push.get()).getNextStartedActivity();
+            assertEquals(url.startsWith(Backend.start()) ? url : null, web == null ? null : web.getStringExtra("url"));
+        }
+    }
+
+    @Test
     public void typedServerIsSavedAndItsConfigLoaded() {
         SelectURLActivity select = Robolectric.buildActivity(SelectURLActivity.class).setup().get();
         select.findViewById(R.id.tv_git).performClick();

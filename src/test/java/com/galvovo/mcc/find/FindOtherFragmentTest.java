@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.galvovo.mcc.FragmentFactory;
 import com.galvovo.mcc.MainActivity;
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.ucenter.activities.LoanWebViewActivity;
+import com.galvovo.mcc.util.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,16 @@ public class FindOtherFragmentTest {
         });
     }
 
+    /**
+     * Calls the page's bridge as the web view does, off the main thread
+     */
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        idle();
+    }
+
     @Test
     public void findTabShowsProductsSharesAndUploadsThePickedImage() throws Exception {
         login(PHONE);
@@ -86,14 +98,19 @@ public class FindOtherFragmentTest {
 
         // the page asks for a share; the chosen platform's share is reported to the server
         WebView web = (WebView) view.findViewById(R.id.web_view);
-        FindOtherFragment.JavaMethod js = (FindOtherFragment.JavaMethod) shadowOf(web).getJavascriptInterface("nativeMethod");
+        final FindOtherFragment.JavaMethod js = (FindOtherFragment.JavaMethod) shadowOf(web).getJavascriptInterface("nativeMethod");
         js.shareMethod("{\"type\":0,\"share_title\":\"好产品\",\"share_url\":\"http://h5/p?source_tag=find7\",\"callback\":\"shared\"}");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         until("visit_stat_url", 1);
         Map<String, String> report = Screens2Seed.calls("visit_stat_url", PHONE).get(0);
         assertEquals("WEIXIN", report.get("action"));
         assertEquals("find7", report.get("source_tag"));
-        assertEquals("javascript:shared(WEIXIN,Android)", shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:shared('WEIXIN','Android')", shadowOf(web).getLastLoadedUrl());
+        // an image-only share has no link of its own to report
+        js.shareMethod("{\"type\":0,\"share_data_type\":1,\"share_image\":\"http://h5/i.png\"}");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        until("visit_stat_url", 2);
+        assertEquals("", Screens2Seed.calls("visit_stat_url", PHONE).get(1).get("source_tag"));
 
         // the page asks for a repayment proof: the image picked from the album is uploaded
         ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
@@ -103,7 +120,12 @@ public class FindOtherFragmentTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(gallery, filter);
-        js.returnNativeMethod("{\"type\":\"9\",\"object_id\":\"77\"}");
+        onBridgeThread(new Runnable() {
+            @Override
+            public void run() {
+                js.returnNativeMethod("{\"type\":\"9\",\"object_id\":\"77\"}");
+            }
+        });
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FindOtherFragment.CODE_CHOOSE_ALBUM, pick.requestCode);
@@ -124,6 +146,25 @@ public class FindOtherFragmentTest {
                 return "上传图片成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+
+        // the page's call button asks before dialling
+        onBridgeThread(new Runnable() {
+            @Override
+            public void run() {
+                js.callPhoneMethod("400-800-1234");
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("呼叫400-800-1234"));
+
+        // the app's own pages open in this page with its bridge; other sites and plain-http
+        // parts of a secure page do not
+        String help = SharePreferenceUtil.getInstance(main).getData("help_url");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, help);
+        assertEquals(help, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page");
+        assertEquals(help, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         // the page's help call opens the QQ chat
         js.returnNativeMethod("{\"type\":\"5\",\"is_help\":\"1\"}");

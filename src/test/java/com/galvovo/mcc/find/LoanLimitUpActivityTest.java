@@ -4,9 +4,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovo.mcc.R;
+import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.find.adapter.LimitUpRecordAdapter;
 import com.galvovo.mcc.find.bean.QuotaResponseBean;
 import com.galvovo.mcc.more.MineTestSupport;
+import com.galvovo.mcc.repository.http.entity.app.ConfigItemBean;
+import com.galvovo.mcc.util.SharePreferenceUtil;
+import com.galvovo.utils.ConvertUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,16 @@ public class LoanLimitUpActivityTest {
         });
         assertEquals("4000", ((TextView) activity.findViewById(R.id.total)).getText().toString());
         assertEquals("1000", ((TextView) activity.findViewById(R.id.quota_account)).getText().toString());
+
+        // a failed load-more ends and leaves page 2 to be asked for again
+        String config = SharePreferenceUtil.getInstance(activity).getData("service_config");
+        ConfigItemBean offline = ConvertUtil.toObject(config, ConfigItemBean.class);
+        offline.getDataUrl().put("discoverQuotaLog", "http://127.0.0.1:1/api/discoverQuotaLog");
+        MyApplication.getConfig().setConfig(offline);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        settle();
+        assertEquals(11, records(list));
+        MyApplication.getConfig().setConfig(ConvertUtil.toObject(config, ConfigItemBean.class));
 
         // page 2 holds the 11th record (the one given at registration) under its own header
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();

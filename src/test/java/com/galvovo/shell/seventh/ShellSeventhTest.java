@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,20 @@ public class ShellSeventhTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void s1RecreatedScreenKeepsOneFragmentPerTab() {
+        ActivityController<MainSeventhActivity> controller = Robolectric.buildActivity(MainSeventhActivity.class).setup();
+        tab(controller.get(), 1);
+        controller.recreate();
+        idle(Duration.ZERO);
+        MainSeventhActivity main = controller.get();
+        assertEquals(1, views(main.getWindow().getDecorView(), R.id.shell_home_pager_recycler_view_seventh).size());
+        tab(main, 1);
+        assertEquals(1, views(main.getWindow().getDecorView(), R.id.shell_news_pager_recycler_view_seventh).size());
+        assertTrue(shown(main, R.id.shell_news_pager_recycler_view_seventh));
+        assertFalse(shown(main, R.id.shell_home_pager_recycler_view_seventh));
     }
 
     @Test

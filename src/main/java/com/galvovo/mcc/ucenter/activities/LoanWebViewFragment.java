@@ -31,6 +31,7 @@ import com.galvovo.mcc.ucenter.password.login.ForgetPwdActivity;
 import com.galvovo.mcc.ucenter.password.pay.ForgetPayPwdActivity;
 import com.galvovo.mcc.ucenter.view.WebShareDialog;
 import com.galvovo.mcc.ui.title.TitleView;
+import com.galvovo.mcc.util.ConfigUtil;
 import com.galvovo.mcc.util.SchemeTool;
 import com.galvovo.mcc.util.SharePreferenceUtil;
 import com.galvovo.platform.share.ShareUtil;
@@ -108,9 +109,10 @@ public class LoanWebViewFragment extends MyBaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains(LOGIN_SCHEME)) {
                     MyApplication.toLogin(getActivity());
-                } else if (url.startsWith("http")) {
+                } else if (url.startsWith("http") && isOwnPage(url)) {
                     view.loadUrl(url);
                 } else {
+                    //别的网站交给系统浏览器，不在带nativeMethod的网页里打开
                     openOutside(url);
                 }
                 return true;
@@ -146,6 +148,15 @@ public class LoanWebViewFragment extends MyBaseFragment {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 本应用的网页：主机是打开时网页或配置服务器的主机
+     */
+    private boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(String.valueOf(getArguments().getString("url"))).getHost())
+                || host.equals(Uri.parse(ConfigUtil.CUR_SERVICE_CONFIG_URL).getHost()));
     }
 
     private void openOutside(String url) {
@@ -305,7 +316,7 @@ public class LoanWebViewFragment extends MyBaseFragment {
             @Override
             public void onResult(SHARE_MEDIA media) {
                 if (!TextUtils.isEmpty(bean.getCallback())) {
-                    webView.loadUrl("javascript:" + bean.getCallback() + "(" + media.toString() + ",Android)");
+                    webView.loadUrl("javascript:" + bean.getCallback() + "('" + media.toString() + "','Android')");
                 }
                 showToast("分享成功");
             }
@@ -347,7 +358,7 @@ public class LoanWebViewFragment extends MyBaseFragment {
         if (requestCode == CODE_SMS_SHARED && resultCode == Activity.RESULT_OK && data != null) {
             WebShareBean bean = ConvertUtil.toObject(data.getStringExtra("bean"), WebShareBean.class);
             if (bean != null && !TextUtils.isEmpty(bean.getCallback())) {
-                webView.loadUrl("javascript:" + bean.getCallback() + "(SMS,Android)");
+                webView.loadUrl("javascript:" + bean.getCallback() + "('SMS','Android')");
             }
         }
     }

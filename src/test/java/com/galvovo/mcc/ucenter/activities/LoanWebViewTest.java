@@ -32,6 +32,11 @@ public class LoanWebViewTest {
         LoanWebViewActivity activity = Robolectric.buildActivity(LoanWebViewActivity.class, intent).setup().get();
         LoanWebViewFragment page = activity.fragment;
         assertEquals(backend.Backend.start() + "/page/help", shadowOf(page.webView).getLastLoadedUrl());
+        // a link to another site leaves the page that holds nativeMethod; one of the app's own loads in it
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://other.example/x");
+        assertEquals(backend.Backend.start() + "/page/help", shadowOf(page.webView).getLastLoadedUrl());
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, backend.Backend.start() + "/page/about");
+        assertEquals(backend.Backend.start() + "/page/about", shadowOf(page.webView).getLastLoadedUrl());
         TextView title = (TextView) page.titleView.findViewById(R.id.title_text);
         assertEquals(activity.getString(R.string.app_name), title.getText().toString());
 
@@ -49,7 +54,7 @@ public class LoanWebViewTest {
         ShadowActivity.IntentForResult invite = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(InviteChooseFriendsActivity.class.getName(), invite.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(invite.intent, Activity.RESULT_OK, new Intent().putExtra("bean", invite.intent.getStringExtra("bean")));
-        assertEquals("javascript:invited(SMS,Android)", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("javascript:invited('SMS','Android')", shadowOf(page.webView).getLastLoadedUrl());
 
         activity.onBackPressed();
         waitStarted(MainActivity.class);
