@@ -66,16 +66,14 @@ class Bank implements CertificationFunFactory.ClickListener {
                                         .toObject(
                                                 result,
                                                 GetUserAddBankInfoResponseBean.class);
-                                // The two checks are independent ifs, not else-if. If have_card is
-                                // 0 and the deposit flag is 2, both the card list and the add-card
-                                // screen are started.
+                                // One screen per tap: if have_card is 0 and the deposit flag is 2,
+                                // only the card list is started.
                                 if (1 == bankInfoResponseBean.getHave_card()
                                         || 2 == bankInfoResponseBean.getIs_deposit_open_account()) {
                                     activity.startActivity(new Intent(activity, MyBankCardActivity.class));
-                                }
-                                // With no card on file, the tap is recorded for analytics before
-                                // the add-card screen opens.
-                                if (bankInfoResponseBean.getHave_card() == 0) {
+                                } else if (bankInfoResponseBean.getHave_card() == 0) {
+                                    // With no card on file, the tap is recorded for analytics
+                                    // before the add-card screen opens.
                                     UMCountUtil.instance().onClick("certification_bankcard_pageview", "收款银行卡");
                                     activity.startActivity(new Intent(activity, AddBankCardActivity.class));
                                 }

@@ -186,8 +186,8 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
                 try {
                     ViewUtil.hideLoading();
                     JSONObject jsonObject = new JSONObject(result);
-                    // A missing header leaves data, title and active_title null and status 0.
-                    // These values still overwrite the current header below.
+                    // A missing header leaves data, title and active_title null and status 0, and
+                    // the current header is then kept as it is.
                     JSONObject header = (JSONObject) jsonObject.opt("header");
                     String data = null, title = null, active_title = null;
                     int status = 0;
@@ -217,14 +217,16 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
                                 }).show();
                     }
 
-                    // Relies on getData() having succeeded earlier, since mBean and its item and
-                    // header are dereferenced without null checks.
-                    LiftQuotaBean.Header header1 = mBean.getItem().getHeader();
-                    header1.setActive_title(active_title);
-                    header1.setStatus(status);
-                    header1.setTitle(title);
-                    header1.setData(data);
-                    mAdapter.setHeadInfo(header1);
+                    // The header shown is updated only when this response has one and getData()
+                    // has loaded a header to update.
+                    if (header != null && mBean != null && mBean.getItem() != null && mBean.getItem().getHeader() != null) {
+                        LiftQuotaBean.Header header1 = mBean.getItem().getHeader();
+                        header1.setActive_title(active_title);
+                        header1.setStatus(status);
+                        header1.setTitle(title);
+                        header1.setData(data);
+                        mAdapter.setHeadInfo(header1);
+                    }
 
                     // Runs again here even if the footer was absent, reapplying whatever card_type
                     // and button status were stored last.
@@ -278,10 +280,9 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
                 // A successful response hides the no-data page before parsing, so even a result
                 // that fails to parse clears the error view.
                 mBean = ConvertUtil.toObject(result, LiftQuotaResponseBean.class);
-                if (mBean != null) {
+                if (mBean != null && mBean.getItem() != null && mBean.getItem().getList() != null) {
                     // This builds mDetailList from list_name and the item list, and sets the
-                    // verification status. Both steps need mBean.getItem() to be non-null, which
-                    // the later check does not protect.
+                    // verification status. Both steps need the item and its list.
                     sortHigher(); // 排序
                     mAdapter.setRealVerifyStatus(mBean.getItem().getReal_verify_status());
                 }
@@ -430,6 +431,7 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
         try {
             // If list_name is missing or invalid JSON, no section titles are added, and the list
             // contains only items.
+            if (mBean.getItem().getList_name() == null) return;
             list_name = new JSONObject(mBean.getItem().getList_name());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -441,17 +443,19 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
         while (list.hasNext()) {
             String key = list.next();
             JSONObject optJSONObject = list_name.optJSONObject(key);
+            // A key whose value is not an object gives no section title.
+            if (optJSONObject == null) continue;
             mString = optJSONObject.optString("title");
             LiftQuotaDetailBean temp = new LiftQuotaDetailBean();
             // The key is shifted down by one to match item types, e.g. key "3" gives type 2. A
             // non-numeric key throws NumberFormatException.
             temp.setType(Integer.parseInt(key) - 1);//与后台的type值对应
             int flag = mString.indexOf("<");
-            // Assumes the title contains "<". For "Basic<b>x</b>" the title is "Basic". The
-            // subtitle runs from the first "<" to the second-to-last character, so the last
-            // character is dropped. With no "<", indexOf gives -1 and substring throws.
+            // For "Basic<b>x</b>" the title is "Basic". The subtitle runs from the first "<" to
+            // the second-to-last character, so the last character is dropped. A title with no "<"
+            // is all title and has no subtitle.
             temp.setTitle(mString.split("<")[0]);
-            temp.setSubtitle(mString.substring(flag, mString.length() - 1));
+            temp.setSubtitle(flag < 0 ? "" : mString.substring(flag, mString.length() - 1));
             temp.setSubTitle(true);
             mDetailList.add(temp);
         }

@@ -344,13 +344,13 @@ public class RepaymentFragment extends MyBaseFragment {
                             late_account.setText(total_data.getLate_money() + "元");
                             total_period.setText(total_data.getTotal_period());
                             // Cleared before refilling so a reload never appends to the previous
-                            // list; the adapter is only told to update when new items exist, so an
-                            // empty response keeps the old rows visible until the next update.
+                            // list; the adapter is told to update even when no items came, so no
+                            // old rows stay visible.
                             mList.clear();
                             if (!CollectionUtils.isEmpty(mReapymentBean.getItem().getList())) {
                                 mList.addAll(mReapymentBean.getItem().getList());
-                                installmentAdapter.UpdateData(mList);
                             }
+                            installmentAdapter.UpdateData(mList);
                             txt_help.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -362,12 +362,12 @@ public class RepaymentFragment extends MyBaseFragment {
                                     startActivity(intent);
                                 }
                             });
-                        } else {
+                        } else if (!CollectionUtils.isEmpty(mReapymentBean.getItem().getList())) {
                             ll_repay.setVisibility(View.VISIBLE);
                             installment.setVisibility(View.GONE);
-                            // Reached when total_data is null but the outer condition held; if the
-                            // list is null or empty here, get(0) throws, since the outer check
-                            // also lets a non-empty status through with no list.
+                            // Reached when total_data is null and there is a bill to show; the
+                            // outer check also lets another status through with no list, which
+                            // ends in the empty state below.
                             final ReapymentListBean reapymentListBean = mReapymentBean.getItem().getList().get(0);
                             if (reapymentListBean.getPay_state() == 1) {
                                 tvStatus.setTextColor(Color.parseColor("#FDB32B"));
@@ -461,6 +461,8 @@ public class RepaymentFragment extends MyBaseFragment {
                                     startActivity(intent);
                                 }
                             });
+                        } else {
+                            showNodata(false);
                         }
                     }
                 } else {

@@ -1,5 +1,6 @@
 package com.galvovo.mcc.certification_center;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -12,6 +13,8 @@ import com.galvovo.mcc.certification_center.credit_card.LendLimitActivity;
 import com.galvovo.mcc.certification_center.emergency_contact.AuthEmergencyContactActivity;
 import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.component.PickerActivity;
+import com.galvovo.mcc.lend.LendTestSupport;
+import com.galvovo.mcc.repository.http.param.info.LiftQuotaRequestBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 import com.galvovo.mcc.ucenter.bank.card.AddBankCardActivity;
 import com.galvovo.mcc.ucenter.bank.card.MyBankCardActivity;
@@ -143,6 +146,18 @@ public class CertificationTest {
     }
 
     @Test
+    public void anAnswerWithoutItemsIsTakenAndTheQuotaStillAnswers() {
+        UcTestSupport.login("13800001004", null);
+        Backend.certify("13800001004");
+        LendTestSupport.route("creditCardGetVerificationInfo", "creditAppRandom");
+        CertificationCenterActivityV2 center = Robolectric.buildActivity(CertificationCenterActivityV2.class).setup().get();
+        center.getDataFromInet(new LiftQuotaRequestBean(), false);
+        press("您的可借额度为3000.00元", "确定");
+        assertEquals(View.GONE, center.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals("no network error shown", 0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void limitsShowTwoPerRowPageByPageAndALockedOneOnlyExplains() {
         UcTestSupport.login("13800001003", null);
         LendLimitActivity limits = Robolectric.buildActivity(LendLimitActivity.class).setup().get();
@@ -159,7 +174,28 @@ public class CertificationTest {
         row.findViewById(R.id.rl_limit_tag1).performClick();
         assertEquals("暂无法提额至4000元", ShadowToast.getTextOfLatestToast());
 
+        // a failed load-more, then the retry: the first page again, in place of the list
         View more = adapter.getView(adapter.getCount() - 1, null, rows);
+        LendTestSupport.route("creditCardGetCardInfo", "none");
+        more.performClick();
+        UcTestSupport.waitToast("网络出错,请稍候再试");
+        LendTestSupport.route("creditCardGetCardInfo", "creditCardGetCardInfo");
+        final boolean[] changed = new boolean[1];
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        UcTestSupport.click(limits.findViewById(R.id.iv_emotion));
+        UcTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return changed[0];
+            }
+        });
+        assertEquals(5, adapter.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+
         more.performClick();
         UcTestSupport.waitFor(new Callable<Boolean>() {
             @Override

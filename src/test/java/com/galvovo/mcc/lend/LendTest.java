@@ -12,15 +12,19 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bqs.risk.df.android.BqsDF;
+import com.galvovo.baiqishi.Global;
 import com.galvovo.mcc.MainActivity;
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.certification_center.CertificationCenterActivityV2;
 import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.component.PickerActivity;
+import com.galvovo.mcc.events.FragmentRefreshEvent;
 import com.galvovo.mcc.lend.confirm.ApplySuccessActivity;
 import com.galvovo.mcc.lend.confirm.LendConfirmLoanActivity;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
+import com.galvovo.mcc.ucenter.activities.LoanWebViewActivity;
 import com.galvovo.mcc.ucenter.bank.password.BankInputPwdActivity;
 import com.galvovo.mcc.ucenter.init.RegisterPhoneActivity;
 import com.galvovo.mcc.ucenter.password.pay.SetTradePwdActivity;
@@ -35,12 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +107,11 @@ public class LendTest {
         assertEquals("6个月", ((TextView) main.findViewById(R.id.tv_loan_period)).getText().toString());
         main.findViewById(R.id.tv_loan_period).performClick();
         assertEquals(1, UcTestSupport.waitStarted(PickerActivity.class).getIntExtra("pos", -1));
+        // a home refresh keeps the months chosen
+        EventBus.getDefault().post(new FragmentRefreshEvent(0));
+        UcTestSupport.waitFor(shows(money, "3000.00"));
+        assertEquals("6个月", ((TextView) main.findViewById(R.id.tv_loan_period)).getText().toString());
+        bar.setProgress(149);
 
         UcTestSupport.click(main.findViewById(R.id.tv_rent_btn));
         ConfirmLoanBean bean = (ConfirmLoanBean) UcTestSupport.waitStarted(LendConfirmLoanActivity.class).getSerializableExtra("BEAN");
@@ -165,6 +177,45 @@ public class LendTest {
             }
         });
         success.destroy();
+    }
+
+    @Test
+    public void withoutLoanUsesTheAgreementLinksWorkAndAnUnfilledRowDoesNothing() {
+        UcTestSupport.login("13800000804", null);
+        Backend.certify("13800000804");
+        ConfirmLoanBean bean = LendTestSupport.confirmBean(500, 3);
+        bean.setLoan_use(null);
+        Intent intent = new Intent(MyApplication.app, LendConfirmLoanActivity.class).putExtra("BEAN", bean);
+        LendConfirmLoanActivity confirm = Robolectric.buildActivity(LendConfirmLoanActivity.class, intent).setup().get();
+        confirm.findViewById(R.id.tv_loan_agreement_three).performClick();
+        confirm.findViewById(R.id.use_of_loan).performClick();
+        assertNull(shadowOf(MyApplication.app).getNextStartedActivity());
+        confirm.findViewById(R.id.tv_loan_agreement_two).performClick();
+        assertEquals(LoanWebViewActivity.class.getName(), shadowOf(MyApplication.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedTokenKeyUploadIsNotRepeatedButLeftForTheNextVisit() {
+        UcTestSupport.login("13800000805", null);
+        LendTestSupport.route("BqsSaveToken", "none");
+        boolean granted = Global.authRuntimePermissions;
+        // as after the permissions asked on the splash screen
+        Global.authRuntimePermissions = true;
+        Global.uploadedTokenkeyList.clear();
+        try {
+            ActivityController<ApplySuccessActivity> success = Robolectric.buildActivity(ApplySuccessActivity.class).setup();
+            assertTrue(Global.uploadedTokenkeyList.contains(BqsDF.getTokenKey()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            UcTestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !Global.uploadedTokenkeyList.contains(BqsDF.getTokenKey());
+                }
+            });
+            success.destroy();
+        } finally {
+            Global.authRuntimePermissions = granted;
+        }
     }
 
     private ActivityController<MainActivity> lend;

@@ -3,13 +3,16 @@ package com.galvovo.mcc.lend;
 import com.alibaba.fastjson.JSON;
 import com.galvovo.framework.http.interfaces.HttpResultInterface;
 import com.galvovo.framework.http.okhttp.HttpError;
+import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.repository.http.HttpApi;
+import com.galvovo.mcc.repository.http.entity.app.ConfigItemBean;
 import com.galvovo.mcc.repository.http.param.card.AddBankCardRequestBean;
 import com.galvovo.mcc.repository.http.param.card.GetBCardPhoneVerifyRequestBean;
 import com.galvovo.mcc.repository.http.param.card.SaveEmergencyContactRequestBean;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanRequestBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
+import com.galvovo.mcc.util.SharePreferenceUtil;
 import com.galvovo.utils.ConvertUtil;
 
 import java.util.concurrent.Callable;
@@ -31,6 +34,16 @@ public final class LendTestSupport {
         final Result result = new Result();
         HttpApi.loan().getConfirmLoan(null, request, result);
         return ConvertUtil.toObject(JSON.parseObject(result.await()).getString("item"), ConfirmLoanBean.class);
+    }
+
+    /**
+     * Points a request key of the loaded config at the stand-in's answer to another key, e.g. one
+     * whose data has no item, or at a key the stand-in refuses
+     */
+    public static void route(String key, String toKey) {
+        ConfigItemBean config = ConvertUtil.toObject(SharePreferenceUtil.getInstance(MyApplication.app).getData("service_config"), ConfigItemBean.class);
+        config.getDataUrl().put(key, Backend.start() + "/api/" + toKey);
+        MyApplication.getConfig().setConfig(config);
     }
 
     public static void borrow(int money, int period, String tradePassword) {

@@ -180,6 +180,10 @@ public class RepaymentTest {
         waitShows(details, R.id.tv_status, "已还款");
         assertEquals(View.GONE, details.findViewById(R.id.btn_repay).getVisibility());
         assertEquals("208.88元", ((TextView) details.findViewById(R.id.true_repay)).getText().toString());
+
+        // an answer with the total but no bills leaves none of the old rows
+        RepaymentFragment.sFragment.getRepaymentListener.onSuccess("{\"item\":{\"banner\":{\"status\":5},\"total_data\":{\"total_period\":\"3期\"},\"list\":[]}}");
+        assertEquals(0, bills.getChildCount());
         controller.destroy();
     }
 
@@ -190,6 +194,9 @@ public class RepaymentTest {
         MainActivity main = controller.get();
         main.findViewById(R.id.rb_rent_lend).performClick();
         waitShows(main, R.id.tv_message, "您目前还没有待还款的账单哦~");
+        // a banner status without a total or bills is shown as no bills too
+        RepaymentFragment.sFragment.getRepaymentListener.onSuccess("{\"item\":{\"banner\":{\"status\":5,\"button\":1}}}");
+        assertEquals("您目前还没有待还款的账单哦~", ((TextView) main.findViewById(R.id.tv_message)).getText().toString());
         View button = main.findViewById(R.id.btn_confirm);
         assertEquals("马上申请", ((TextView) button).getText().toString());
         button.performClick();

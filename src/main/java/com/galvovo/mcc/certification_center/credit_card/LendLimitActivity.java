@@ -164,6 +164,8 @@ public class LendLimitActivity extends MyBaseActivity {
 
             @Override
             public void refresh() {
+                // The retry loads the first page again, so its answer replaces the list.
+                page = 1;
                 requestData(1);
             }
         }, tag);

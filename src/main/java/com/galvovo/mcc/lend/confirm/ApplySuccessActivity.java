@@ -164,8 +164,10 @@ public class ApplySuccessActivity extends MyBaseActivity {
                         detailUrl = jsonObject.optString("detail_url");
                     }
 
-                    // Assumes the bean has a dialog and a close origin; the same dialog object
-                    // supplies the image, the close button offsets and later the click target.
+                    // No popup without a dialog. A dialog is assumed to have a close origin; the
+                    // same dialog object supplies the image, the close button offsets and later the
+                    // click target.
+                    if (loanSuccessBean.getDialog() == null) return;
                     Glide.with(ApplySuccessActivity.this)
                             .load(loanSuccessBean.getDialog().getImg_url())
                             .asBitmap()
@@ -234,8 +236,8 @@ public class ApplySuccessActivity extends MyBaseActivity {
      */
     private void sendTokenKey() {
         // The check-then-add runs before the delayed submit, so a second entry into this screen
-        // with the same tokenkey never schedules another upload; the key is recorded as uploaded
-        // even if every later attempt fails.
+        // with the same tokenkey schedules no other upload; a failed upload takes the key it sent
+        // off the list again.
         if (!Global.uploadedTokenkeyList.contains(tokenkey)) {
             Global.uploadedTokenkeyList.add(tokenkey);
             // A single 500 ms countdown used as a one-shot delay: onTick does nothing and onFinish
@@ -274,10 +276,10 @@ public class ApplySuccessActivity extends MyBaseActivity {
             @Override
             public void onFailed(HttpError e) {
                 LogUtil.Log("tokenKey上传", e.getErrMessage());
-                // Every failure resubmits immediately with no delay, attempt limit or check that
-                // the activity is still alive, so the retry repeats for as long as the request
-                // keeps failing.
-                submitTokenkey();
+                // A failure is not resubmitted at once, which would loop for as long as the
+                // request keeps failing; the key sent leaves the uploaded list, so a later entry
+                // into this screen with that key uploads it again.
+                Global.uploadedTokenkeyList.remove(tokenkey);
             }
         });
     }

@@ -284,9 +284,9 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
             SharePreferenceUtil.getInstance(this).setData("loanUse", useOfLoan);
         } else {
             String useOfUses = SharePreferenceUtil.getInstance(this).getData("loanUse");
-            // With no server list and no cache, this returns before any listener below is
-            // attached. That includes the agreement links, back button, checkbox and next button.
-            if (useOfUses == null) return;
+            // With no server list and no cache, the list is left empty: no loan use can be
+            // picked, and the listeners below are still attached.
+            if (useOfUses == null) useOfUses = "[]";
             Gson gson = new Gson();
             Type type = new TypeToken<List<ConfirmLoanBean.LoanUse>>() {
             }.getType();
@@ -310,7 +310,8 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
             @Override
             public void onNoDoubleClick(View view) {
                 // The same label list is reused on every open, and the current selection is passed
-                // as the initial position.
+                // as the initial position. An empty list opens no picker.
+                if (arrayList.isEmpty()) return;
                 intentPickerActivity(chosedUseOfLoanPos, "", arrayList);
             }
         });
@@ -336,7 +337,8 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
                 Intent intent = new Intent(LendConfirmLoanActivity.this, LoanWebViewActivity.class);
                 intent.putExtra("title", "");
                 // Each link reads the agreement index of its row. A click on a row whose agreement
-                // is absent would index past the list.
+                // is absent does nothing.
+                if (agreement == null || agreement.size() < 1) return;
                 intent.putExtra("url", agreement.get(0).getUrl());
                 startActivity(intent);
             }
@@ -347,6 +349,7 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
             public void onNoDoubleClick(View view) {
                 Intent intent = new Intent(LendConfirmLoanActivity.this, LoanWebViewActivity.class);
                 intent.putExtra("title", "");
+                if (agreement == null || agreement.size() < 2) return;
                 intent.putExtra("url", agreement.get(1).getUrl());
                 startActivity(intent);
             }
@@ -356,6 +359,7 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
             public void onNoDoubleClick(View view) {
                 Intent intent = new Intent(LendConfirmLoanActivity.this, LoanWebViewActivity.class);
                 intent.putExtra("title", "");
+                if (agreement == null || agreement.size() < 3) return;
                 intent.putExtra("url", agreement.get(2).getUrl());
                 startActivity(intent);
             }
@@ -365,6 +369,7 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
             public void onNoDoubleClick(View view) {
                 Intent intent = new Intent(LendConfirmLoanActivity.this, LoanWebViewActivity.class);
                 intent.putExtra("title", "");
+                if (agreement == null || agreement.size() < 4) return;
                 intent.putExtra("url", agreement.get(3).getUrl());
                 startActivity(intent);
             }

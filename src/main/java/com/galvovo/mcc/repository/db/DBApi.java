@@ -48,11 +48,12 @@ public class DBApi implements DBOperator {
             }
         }
 
-        // Existing matches are only logged, and the entity is saved regardless. A duplicate
-        // matching exitCondition is therefore still inserted. The lookup always queries the
-        // ContactBean table, whatever the entity's type.
+        // An existing match is logged and the entity is not saved again, so no duplicate matching
+        // exitCondition is inserted. The lookup always queries the ContactBean table, whatever the
+        // entity's type.
         if (lst.size() > 0) {
             LogUtil.Log("exitCondition entity is exist", exitCondition);
+            return;
         }
 
         innerDb.save(entity);

@@ -105,9 +105,9 @@ public class BaseHttp {
             return;
         // Uses the top activity of the tracked stack as the dialog's host.
         MyBaseActivity activity = com.galvovo.mcc.util.ViewUtil.activities.get(com.galvovo.mcc.util.ViewUtil.activities.size() - 1);
-        if (activity instanceof BankInputPwdActivity) {
-            // Skips one level when the top is BankInputPwdActivity; this assumes the stack then
-            // holds at least two entries.
+        if (activity instanceof BankInputPwdActivity && com.galvovo.mcc.util.ViewUtil.activities.size() > 1) {
+            // Skips one level when the top is BankInputPwdActivity and another activity is below
+            // it.
             activity = com.galvovo.mcc.util.ViewUtil.activities.get(com.galvovo.mcc.util.ViewUtil.activities.size() - 2);
         }
         //没有属于当前界面的登录提示框时才新建

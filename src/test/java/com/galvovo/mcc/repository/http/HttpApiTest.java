@@ -10,6 +10,7 @@ import com.galvovo.mcc.repository.http.param.card.GetBCardPhoneVerifyRequestBean
 import com.galvovo.mcc.repository.http.param.info.SendInviteSMSRequestBean;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanBean;
 import com.galvovo.mcc.repository.http.param.loan.ConfirmLoanRequestBean;
+import com.galvovo.mcc.repository.http.param.loan.RepayBean;
 import com.galvovo.mcc.repository.http.param.loan.RepaymentRequestBean;
 import com.galvovo.mcc.repository.http.param.notice.GetCouponRequestBean;
 import com.galvovo.mcc.repository.http.param.share_report.ShareReportBean;
@@ -133,6 +134,12 @@ public class HttpApiTest {
         JSONObject item = r.ok().getJSONObject("item");
         assertEquals(3, item.getJSONArray("list").size());
         assertEquals(orderId + "-1", item.getJSONArray("list").getJSONObject(0).getString("repay_id"));
+
+        // a repayment goes to the repay key, which looks for the bill it names (none here), not to
+        // the loan application
+        r = new Result();
+        HttpApi.loan().doRepay(null, new RepayBean(), r);
+        assertEquals("账单不存在", r.failed().getErrMessage());
     }
 
     @Test

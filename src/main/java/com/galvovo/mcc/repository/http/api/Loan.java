@@ -61,7 +61,7 @@ public class Loan extends HttpApiBase {
      * Describe: 还款
      */
     public void doRepay(Object requestTag, RepayBean bean, HttpResultInterface callBack) {
-        String url = getServiceUrl("creditLoanApplyLoan");
+        String url = getServiceUrl("creditLoanApplyRepay");
         getHttp().onPostRequest(requestTag, url, bean, callBack);
     }
 
