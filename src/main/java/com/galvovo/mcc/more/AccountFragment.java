@@ -336,6 +336,8 @@ public class AccountFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pairs the registration in onCreateView, so a new view registers again.
+        EventBus.getDefault().unregister(this);
         fragment = null;
     }
 

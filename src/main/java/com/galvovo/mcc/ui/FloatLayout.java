@@ -84,6 +84,7 @@ public class FloatLayout extends ViewGroup {
 
     public void setHorizontalSpacing(float hSpacing) {
         this.hSpacing = hSpacing;
+        requestLayout();
     }
 
     public float getVerticalSpacing() {
@@ -92,6 +93,7 @@ public class FloatLayout extends ViewGroup {
 
     public void setVerticalSpacing(float vSpacing) {
         this.vSpacing = vSpacing;
+        requestLayout();
     }
 
     public int getColumns() {
@@ -100,6 +102,7 @@ public class FloatLayout extends ViewGroup {
 
     public void setColumns(int colCount) {
         this.colCount = colCount;
+        requestLayout();
     }
 
     public int getGravity() {
@@ -107,8 +110,10 @@ public class FloatLayout extends ViewGroup {
     }
 
     public void setGravity(int gravity) {
-        if (mGravity != gravity)
+        if (mGravity != gravity) {
             mGravity = gravity;
+            requestLayout();
+        }
     }
 
     private void initView(Context context, AttributeSet attrs) {
@@ -206,8 +211,8 @@ public class FloatLayout extends ViewGroup {
         }
 
         // A line that ended on a full-width child already added its trailing vSpacing, which is
-        // taken back here.
-        if (Math.round(linWidth) == 0 && count > 0)
+        // taken back here; with no line placed at all there is nothing to take back.
+        if (Math.round(linWidth) == 0 && linCount > 0)
             maxHeight -= vSpacing;
 
         int bottomPadding = count > 0 ? getPaddingBottom() : 0;
@@ -236,9 +241,10 @@ public class FloatLayout extends ViewGroup {
         int cnt = 0;
         for (; cnt < count; cnt++) {
 
-            // GONE children are not skipped here as they are in onMeasure, so they still take part
-            // in line breaking with their last measured size.
+            // GONE children are skipped here as they are in onMeasure, so they take no part in
+            // line breaking.
             View view = getChildAt(cnt);
+            if (view.getVisibility() == GONE) continue;
 
             int width = view.getMeasuredWidth(); // 子view宽度
             int height = view.getMeasuredHeight(); // 子view高度
@@ -255,7 +261,8 @@ public class FloatLayout extends ViewGroup {
 
                     linCount++;
                     if (linCount > 0 && linCount == maxLines) {
-                        // 达到最大行数 不再布局后续控件
+                        // 达到最大行数 不再布局后续控件; this child is placed, the cut starts after it
+                        cnt++;
                         break;
                     }
 
@@ -295,13 +302,13 @@ public class FloatLayout extends ViewGroup {
             }
         }
 
-        // Children after the maxLines cut are made GONE, so they stay hidden even if maxLines is
-        // raised later until their visibility is reset.
+        // Children after the maxLines cut are laid out with no size, which hides them but keeps
+        // them visible to the next measure, so they come back once they fit.
         for (; cnt < count; cnt++) {
 
             View view = getChildAt(cnt);
 
-            view.setVisibility(GONE);
+            view.layout(0, 0, 0, 0);
         }
 
         // Places the last open line, or nothing if the loop already flushed it.
@@ -323,7 +330,7 @@ public class FloatLayout extends ViewGroup {
         int left = x;
 
         // 如果是居中显示
-        if ((mGravity & Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL
+        if ((mGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL
                 && realLineW >= lineW) {
             // Shifts the whole line by half the free space, e.g. realLineW 300 and lineW 200 start
             // it 50 pixels to the right.

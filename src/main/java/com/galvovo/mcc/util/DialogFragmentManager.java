@@ -68,10 +68,18 @@ public class DialogFragmentManager {
     Queue<BaseDialogFragementWrapper> priorityQueue = new PriorityQueue<>(10, OrderIsdn);
 
     @UiThread
-    public void addDialog(BaseDialogFragementWrapper baseDialogFragementWrapper) {
-        // Every queued dialog reports its dismissal here, which clears the showing flag and pulls
-        // the next dialog from the queue.
-        baseDialogFragementWrapper.getBaseDialogFragment().setDismissCallBack(dismissCallBack);
+    public void addDialog(final BaseDialogFragementWrapper baseDialogFragementWrapper) {
+        // Every queued dialog reports its dismissal here; only the dialog on screen clears the
+        // showing flag and pulls the next one, so the late report of a force-closed dialog does
+        // not open another dialog over the one now shown.
+        baseDialogFragementWrapper.getBaseDialogFragment().setDismissCallBack(new BaseDialogFragment.DismissCallBack() {
+            @Override
+            public void dismiss() {
+                if (cache == baseDialogFragementWrapper) {
+                    dismissCallBack.dismiss();
+                }
+            }
+        });
         // A force-close dialog first dismisses the one on screen; the new dialog is still queued
         // and may not be the next one shown if a smaller priority value is waiting.
         if (baseDialogFragementWrapper.isForceCloseOther() && hasDialogShowing && cache != null) {

@@ -23,8 +23,7 @@ public class TabBarImageLoader {
      */
     private static boolean[] isFinished;
     /**
-     * Stays false once any image fails. It is never reset here, so a failure in one batch also
-     * makes later batches fail.
+     * Turns false once any image of the current batch fails; each new batch starts it at true.
      */
     private static boolean mFlag = true;
     private static Drawable[] drawables;
@@ -39,6 +38,7 @@ public class TabBarImageLoader {
         if (urls != null) {
             drawables = new Drawable[urls.length];
             isFinished = new boolean[urls.length];
+            mFlag = true;
         }
         // A batch whose URLs are all empty never starts a load, so the callback is never called.
         for (int i = 0; i < drawables.length; i++) {

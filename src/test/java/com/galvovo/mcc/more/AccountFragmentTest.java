@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import de.greenrobot.event.EventBus;
+
 import static com.galvovo.mcc.more.MineTestSupport.idle;
 import static com.galvovo.mcc.more.MineTestSupport.login;
 import static com.galvovo.mcc.more.MineTestSupport.nextStarted;
@@ -53,6 +55,7 @@ import static com.galvovo.mcc.more.MineTestSupport.texts;
 import static com.galvovo.mcc.more.MineTestSupport.waitFor;
 import static com.galvovo.mcc.more.MineTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,6 +115,13 @@ public class AccountFragmentTest {
         });
         opens("优惠券", CouponListActivity.class);
         opens("现金红包", RedPackageActivity.class);
+    }
+
+    @Test
+    public void theTabStopsListeningWhenItsViewGoes() {
+        AccountFragment shown = AccountFragment.fragment;
+        main.getSupportFragmentManager().beginTransaction().detach(shown).commitNowAllowingStateLoss();
+        assertFalse(EventBus.getDefault().isRegistered(shown));
     }
 
     @Test

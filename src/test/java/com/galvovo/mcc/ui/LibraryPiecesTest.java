@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,6 +63,11 @@ public class LibraryPiecesTest {
         }
     }
 
+    private static void lay(FloatLayout layout, int width) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, width, layout.getMeasuredHeight());
+    }
+
     @Test
     public void examples() {
         Page page = Robolectric.buildActivity(Page.class).setup().get();
@@ -78,6 +84,26 @@ public class LibraryPiecesTest {
         assertEquals(80, tags.getMeasuredHeight());
         assertEquals(110, tags.getChildAt(1).getLeft());
         assertEquals(40, tags.getChildAt(2).getTop());
+        // left gravity keeps a row at the left edge, and a GONE child takes no room in it
+        tags.setGravity(Gravity.LEFT);
+        lay(tags, 250);
+        assertEquals(0, tags.getChildAt(0).getLeft());
+        tags.getChildAt(1).setVisibility(View.GONE);
+        lay(tags, 250);
+        assertEquals(40, tags.getMeasuredHeight());
+        assertEquals(110, tags.getChildAt(2).getLeft());
+        assertEquals(0, tags.getChildAt(2).getTop());
+        // one line at most: what is cut comes back when the layout grows wide enough, and a full-width child stays
+        FloatLayout line = new FloatLayout(page, Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLines, "1").build());
+        for (int i = 0; i < 3; i++) line.addView(new View(page), new ViewGroup.LayoutParams(100, 40));
+        lay(line, 250);
+        assertEquals(0, line.getChildAt(2).getWidth());
+        lay(line, 350);
+        assertEquals(200, line.getChildAt(2).getLeft());
+        assertEquals(100, line.getChildAt(2).getWidth());
+        line.getChildAt(0).setLayoutParams(new ViewGroup.LayoutParams(400, 40));
+        lay(line, 350);
+        assertEquals(350, line.getChildAt(0).getWidth());
 
         // an empty slot asks to add, a finished upload to remove; a running upload ignores clicks
         final List<String> asked = new ArrayList<>();

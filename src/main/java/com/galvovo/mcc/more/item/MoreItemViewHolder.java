@@ -31,7 +31,7 @@ public class MoreItemViewHolder extends RedDotManager.BaseItemViewHolder {
     private MoreContentBean mMoreContentBean;
     /**
      * Keyed by tag, so two rows with the same tag keep only the last handler for red-dot updates.
-     * Entries are never cleared on rebuild.
+     * Entries are cleared on rebuild.
      */
     private Map<Integer, MoreItemFun> moreItemFuns;
 
@@ -51,9 +51,9 @@ public class MoreItemViewHolder extends RedDotManager.BaseItemViewHolder {
 
     public void addView(MoreContentBean mMoreContentBean, List<MoreContentBean.MoreItem> item_list) {
         this.mMoreContentBean = mMoreContentBean;
-        // Clears the views but not moreItemFuns; tags missing from the new list keep stale
-        // handlers.
+        // Clears the views and their handlers, so tags missing from the new list keep none.
         moreItemRootView.removeAllViews();
+        moreItemFuns.clear();
         int group = -1;
         Map<Integer, LinearLayout> layouts = new HashMap<>();
         for (MoreContentBean.MoreItem item : item_list) {

@@ -178,12 +178,6 @@ public class InviteChooseFriendsActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The limit check comes first, so once the cap is reached even deselecting a row
-				// shows the toast.
-				if(selectedPositionSet.size()>=remainInviteConut){
-					Toast.makeText(InviteChooseFriendsActivity.this, "您今天剩余最多邀请不能超过" + remainInviteConut + "人", Toast.LENGTH_LONG).show();
-					return;
-				}
 				int currentPosition;
 				if (isTextEdit) {
 					// A filtered row is used only when it exists and has status 1; rows that fail
@@ -201,9 +195,14 @@ public class InviteChooseFriendsActivity extends BaseActivity {
 				}
 				// Positions are indexes into sourceDateList, even when the filtered list is shown,
 				// so the selection survives changes to the search text.
+				// The limit is checked only when a row is added, so a chosen row can always be
+				// unchosen.
 				if(selectedPositionSet.contains(currentPosition))
 					selectedPositionSet.remove(currentPosition);
-				else
+				else if(selectedPositionSet.size()>=remainInviteConut){
+					Toast.makeText(InviteChooseFriendsActivity.this, "您今天剩余最多邀请不能超过" + remainInviteConut + "人", Toast.LENGTH_LONG).show();
+					return;
+				} else
 					selectedPositionSet.add(currentPosition);
 
 				setSelectView();

@@ -100,7 +100,15 @@ public class SelectorCityPicker extends PopupWindow {
 		});
 		this.setAnimationStyle(R.style.CityPopupAnimation);
 		this.setBackgroundDrawable(new BitmapDrawable());
+	}
+
+	/**
+	 * The activity is dimmed only when the picker is actually shown.
+	 */
+	@Override
+	public void showAtLocation(View parent, int gravity, int x, int y) {
 		setPopupWindowAttributes(context);
+		super.showAtLocation(parent, gravity, x, y);
 	}
 
 	private SelectCityEvent selectCityEvent;

@@ -9,11 +9,16 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.galvovo.framework.http.interfaces.HttpResultInterface;
+import com.galvovo.framework.http.okhttp.HttpError;
 import com.galvovo.mcc.R;
 import com.galvovo.mcc.component.MyApplication;
 import com.galvovo.mcc.repository.db.DBApi;
 import com.galvovo.mcc.repository.db.bean.ContactBean;
+import com.galvovo.mcc.repository.http.HttpApi;
+import com.galvovo.mcc.repository.http.param.info.SendInviteSMSRequestBean;
 import com.galvovo.mcc.ucenter.UcTestSupport;
 import com.galvovo.mcc.ucenter.bean.GroupMemberBean;
 
@@ -30,6 +35,7 @@ import backend.Screens2Seed;
 
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +86,37 @@ public class InviteTest {
     public void mobileContactsSortedUnderLetters_twoChosenAreInvited() {
         UcTestSupport.loadConfig();
         UcTestSupport.login("13600000021", null);
+        // 13 of the day's 15 invitations are used already
+        SendInviteSMSRequestBean earlier = new SendInviteSMSRequestBean();
+        earlier.setPhone("13900000100");
+        for (int i = 101; i < 113; i++) earlier.setPhone(earlier.getPhone() + ",13900000" + i);
+        final boolean[] sent = new boolean[1];
+        HttpApi.info().sendInviteSms(null, earlier, new HttpResultInterface() {
+            @Override
+            public void onSuccess(String result) {
+                sent[0] = true;
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                throw new AssertionError(error.getErrMessage());
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sent[0];
+            }
+        });
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         Intent fromPage = new Intent(MyApplication.app, InviteChooseFriendsActivity.class).putExtra("bean", "{\"callback\":\"invited\"}");
         final Activity activity = Robolectric.buildActivity(InviteChooseFriendsActivity.class, fromPage).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lvContact);
+        final TextView tip = (TextView) activity.findViewById(R.id.tvHasSelectedTip);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null;
+                return list.getAdapter() != null && tip.getText().toString().startsWith("您今天已邀请13位");
             }
         });
         List<String> rows = new ArrayList<>();
@@ -102,6 +131,10 @@ public class InviteTest {
 
         list.performItemClick(null, 1, 1);
         list.performItemClick(null, 3, 3);
+        // at the day's limit a chosen contact can still be unchosen, and chosen again
+        list.performItemClick(null, 1, 1);
+        assertTrue(tip.getText().toString(), tip.getText().toString().startsWith("您今天已邀请14位"));
+        list.performItemClick(null, 1, 1);
         UcTestSupport.click(activity.findViewById(R.id.title_right));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -114,13 +147,13 @@ public class InviteTest {
         assertEquals("13600000021", Screens2Seed.invitedBy().get("13800001002"));
         assertEquals("13600000021", Screens2Seed.invitedBy().get("13800001001"));
 
-        // the contacts table kept through DBApi: a duplicate under the exit condition is still saved
+        // the contacts table kept through DBApi: a duplicate under the exit condition is not saved
         DBApi db = DBApi.getContactDb(activity);
         ContactBean amy = new ContactBean();
         amy.setName("Amy");
         amy.setMobile("13800001002");
         db.insert(amy, "mobile = '13800001002'");
         db.insert(amy, "mobile = '13800001002'");
-        assertEquals(2, db.findAllByWhere(ContactBean.class, "mobile = '13800001002'").size());
+        assertEquals(1, db.findAllByWhere(ContactBean.class, "mobile = '13800001002'").size());
     }
 }

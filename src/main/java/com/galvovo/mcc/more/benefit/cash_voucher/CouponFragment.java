@@ -159,6 +159,7 @@ public class CouponFragment extends MyBaseFragment {
 
         if (type == TYPE_NO_DATA) {
             iv_emotion.setImageResource(R.drawable.no_coupon);
+            btn_confirm.setVisibility(View.VISIBLE);
             btn_confirm.setText("去活动中心看看");
             btn_confirm.setOnClickListener(new NoDoubleClickListener() {
                 @Override
@@ -175,8 +176,8 @@ public class CouponFragment extends MyBaseFragment {
         } else if (type == TYPE_NO_CONN) {
             iv_emotion.setImageResource(R.drawable.no_connect);
             tv_message.setText(R.string.no_network_remind);
-            // In no-connection mode the action button is hidden; the no-data branch sets text and
-            // a listener but does not make it visible again.
+            // In no-connection mode the action button is hidden; the no-data branch shows it
+            // again with its own text and listener.
             btn_confirm.setVisibility(View.GONE);
         }
 

@@ -114,14 +114,16 @@ public class ListCouponAdapter extends MyBaseAdapter {
         if (isHistory) {
             Drawable imageDrawable;
             Resources resources = context.getResources();
-            // Status "1" shows the used stamp and "2" the other stamp. Any other status leaves the
-            // background unchanged, so a recycled row can still show the previous row's stamp.
+            // Status "1" shows the used stamp and "2" the other stamp. Any other status clears the
+            // stamp, so a recycled row does not keep the previous row's one.
             if ("1".equals(cashVoucherFragmentBean.getStatus())) {
                 imageDrawable = resources.getDrawable(R.drawable.coupon_used);
                 couponHistoryHolder.iv_depresed_reason.setBackground(imageDrawable);
             } else if ("2".equals(cashVoucherFragmentBean.getStatus())) {
                 imageDrawable = resources.getDrawable(R.drawable.coupon_depressed);
                 couponHistoryHolder.iv_depresed_reason.setBackground(imageDrawable);
+            } else {
+                couponHistoryHolder.iv_depresed_reason.setBackground(null);
             }
             couponHistoryHolder.tv_time.setText(cashVoucherFragmentBean.getTime());
             couponHistoryHolder.coupon_type_name.setText(cashVoucherFragmentBean.getTitle());

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,6 +83,19 @@ public class RedPackageActivity extends MyBaseActivity {
 
             }
             return myBaseFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page the fragment manager restored is found without getItem, so it gets the
+            // listener here as well.
+            Object page = super.instantiateItem(container, position);
+            if (page instanceof RewardRecordFragment) {
+                ((RewardRecordFragment) page).setPullRefreshListener(pullRefreshListener);
+            } else if (page instanceof WithdrawRecordFragment) {
+                ((WithdrawRecordFragment) page).setPullRefreshListener(pullRefreshListener);
+            }
+            return page;
         }
 
         @Override

@@ -70,17 +70,16 @@ public class RewardRecordFragment extends MyBaseFragment {
 
             @Override
             public void onPullUpLoad() {
-                // The page is advanced before the request is sent; onFailed steps it back so a
-                // retry asks for the same page again.
+                // The page is advanced before the request is sent; onFailed, and a reply without a
+                // list, step it back so a retry asks for the same page again.
                 page++;
                 getData();
             }
 
             @Override
             public void onPullDownRefresh() {
-                // Clears rows before page 1 is fetched so the reply replaces the list instead of
-                // being appended after the old rows.
-                redPackBeanList.clear();
+                // Page 1 is fetched and its reply replaces the list in onSuccess, so the rows stay
+                // shown while it is on its way and after a failure.
                 page = 1;
                 getData();
                 if (pullRefreshListener != null) {
@@ -102,6 +101,7 @@ public class RewardRecordFragment extends MyBaseFragment {
                 // not like an empty result.
                 RedPackListResponseBean cashVoucherFragmentListBean = ConvertUtil.toObject(result, RedPackListResponseBean.class);
                 if (cashVoucherFragmentListBean == null || cashVoucherFragmentListBean.getList() == null) {
+                    page--;
                     showToast("网络出错,请稍候再试");
                     // The placeholder only takes over when nothing is shown; rows already loaded
                     // stay visible and the toast alone reports the error.
@@ -115,6 +115,9 @@ public class RewardRecordFragment extends MyBaseFragment {
                         mRefreshListView.setPullLoadEnable(false);
                     } else {
                         mRefreshListView.setPullLoadEnable(true);
+                    }
+                    if (page == 1) {
+                        redPackBeanList.clear();
                     }
                     redPackBeanList.addAll(cashVoucherFragmentListBean.getList());
 

@@ -68,17 +68,16 @@ public class WithdrawRecordFragment extends MyBaseFragment {
 
             @Override
             public void onPullUpLoad() {
-                // The page is advanced first; onFailed steps it back so the same page is asked for
-                // again on retry.
+                // The page is advanced first; onFailed, and a reply without a list, step it back so
+                // the same page is asked for again on retry.
                 page++;
                 getData();
             }
 
             @Override
             public void onPullDownRefresh() {
-                // Clears rows before page 1 is fetched; without this a refresh would append
-                // duplicates after the old rows.
-                redPackBeanList.clear();
+                // Page 1 is fetched and its reply replaces the rows in onSuccess; clearing them here
+                // would leave the list without its rows, unnotified, until the reply comes.
                 page = 1;
                 getData();
                 if (pullRefreshListener != null) {
@@ -100,6 +99,7 @@ public class WithdrawRecordFragment extends MyBaseFragment {
                 // A reply with no parsed body or no list is reported as a network error, not shown
                 // as empty.
                 if (cashVoucherFragmentListBean == null || cashVoucherFragmentListBean.getList() == null) {
+                    page--;
                     showToast("网络出错,请稍候再试");
                     // The placeholder only takes over when no rows are shown; rows already loaded
                     // stay visible and the user gets just the toast.
@@ -113,6 +113,9 @@ public class WithdrawRecordFragment extends MyBaseFragment {
                         mRefreshListView.setPullLoadEnable(false);
                     } else {
                         mRefreshListView.setPullLoadEnable(true);
+                    }
+                    if (page == 1) {
+                        redPackBeanList.clear();
                     }
                     redPackBeanList.addAll(cashVoucherFragmentListBean.getList());
 

@@ -199,10 +199,11 @@ public class LoginBySmsFragment extends MyBaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The send button is enabled only for exactly 11 digits and only while no
-                // countdown is running; the countdown text is recognised by its "秒" suffix, so
-                // changing that suffix breaks this check.
-                mVerification_Txt.setEnabled(s.length() == 11 && !mVerification_Txt.getText().toString().contains("秒"));
+                // The send button is enabled only for exactly 11 digits and only while no code
+                // request or countdown is running; these are recognised by the "正在发送" label and
+                // the "秒" suffix, so changing either breaks this check.
+                mVerification_Txt.setEnabled(s.length() == 11 && !mVerification_Txt.getText().toString().contains("秒")
+                        && !"正在发送".equals(mVerification_Txt.getText().toString()));
             }
 
         });
@@ -235,9 +236,10 @@ public class LoginBySmsFragment extends MyBaseFragment {
         } else if (!StringUtil.isMobileNO(phone)) {
             showToast("请输入正确的手机号码");
         } else {
-            // The interim label contains no "秒", so an edit to the phone field while the request
-            // is in flight can re-enable the button.
+            // The button stays disabled while the request is in flight; setSendCode enables it
+            // again on failure or when the countdown ends.
             mVerification_Txt.setText("正在发送");
+            mVerification_Txt.setEnabled(false);
             RegisterPhoneRequestBean bean = new RegisterPhoneRequestBean();
             bean.setPhone(phone);
             HttpApi.user().getCodeLogin(context, bean, new HttpResultInterface() {

@@ -1,6 +1,7 @@
 package com.galvovo.mcc.more.benefit.red_package;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import backend.Backend;
 import backend.Screens2Seed;
 
 import static com.galvovo.mcc.more.MineTestSupport.login;
@@ -27,6 +29,7 @@ import static com.galvovo.mcc.more.MineTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageActivityTest {
@@ -56,6 +59,12 @@ public class RedPackageActivityTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
+    private static void pullDown(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
     @Test
     public void rewardRecordsComeTenAPageAndEmptyWithdrawalsShowTheirPlaceholder() {
         String phone = "13811170001";
@@ -83,6 +92,15 @@ public class RedPackageActivityTest {
         pullUp(rewards);
         settle();
         assertEquals(12, rows(rewards));
+        // a pull-down keeps the rows until the first page comes back in their place
+        pullDown(rewards);
+        assertEquals(12, rows(rewards));
+        waitFor(new MineTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return rows(rewards) == 10;
+            }
+        });
 
         tap(activity.findViewById(R.id.tab_layout), "提现记录");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -93,5 +111,44 @@ public class RedPackageActivityTest {
             }
         });
         assertNotNull(listOf(activity.findViewById(R.id.vp_content), ListWithdrawRecordAdapter.class));
+    }
+
+    @Test
+    public void withdrawalsStayShownWhileARefreshIsOnItsWay() {
+        String phone = "13811170002";
+        login(phone);
+        Backend.certify(phone);
+        Screens2Seed.redPacks(phone, 1);
+        final RedPackageActivity first = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        waitFor(new MineTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return "5.00".contentEquals(((TextView) first.findViewById(R.id.tv_can_popmoney)).getText());
+            }
+        });
+        first.findViewById(R.id.tv_ljtx).performClick();
+        tap(getLatestDialog().getWindow().getDecorView(), "是");
+        waitFor(new MineTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return "0.00".contentEquals(((TextView) first.findViewById(R.id.tv_can_popmoney)).getText());
+            }
+        });
+
+        final RedPackageActivity activity = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        tap(activity.findViewById(R.id.tab_layout), "提现记录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final ListView withdrawals = listOf(activity.findViewById(R.id.vp_content), ListWithdrawRecordAdapter.class);
+        waitFor(new MineTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return rows(withdrawals) == 1;
+            }
+        });
+        pullDown(withdrawals);
+        assertEquals(1, rows(withdrawals));
+        assertEquals(withdrawals.getCount(), withdrawals.getAdapter().getCount());
+        settle();
+        assertEquals(1, rows(withdrawals));
     }
 }
