@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -42,7 +43,7 @@ public class ShellSeventhTest {
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     @Test
-    public void s1TabsShareOneContainerAndBackTwiceWithinTwoSecondsExits() throws InterruptedException {
+    public void tabsShareOneContainerAndBackTwiceWithinTwoSecondsExits() throws InterruptedException {
         MainSeventhActivity main = launch(MainSeventhActivity.class, null);
         assertTrue(shown(main, R.id.shell_home_pager_recycler_view_seventh));
         tab(main, 1);
@@ -65,7 +66,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s1RecreatedScreenKeepsOneFragmentPerTab() {
+    public void recreatedScreenKeepsOneFragmentPerTab() {
         ActivityController<MainSeventhActivity> controller = Robolectric.buildActivity(MainSeventhActivity.class).setup();
         tab(controller.get(), 1);
         controller.recreate();
@@ -79,7 +80,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s1DeniedCallPhoneAsksAgainUntilAlwaysDenied() {
+    public void deniedCallPhoneAsksAgainUntilAlwaysDenied() {
         MainSeventhActivity main = launch(MainSeventhActivity.class, null);
         String message = "我们需要打电话权限，自动为您进行拨号。否则您将无法正常使用借款";
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
@@ -98,7 +99,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s2HomeHeaderOpensTheToolsAndAGuideRowOpensItsImage() {
+    public void homeHeaderOpensTheToolsAndAGuideRowOpensItsImage() {
         MainSeventhActivity main = launch(MainSeventhActivity.class, null);
         int[] entries = {R.id.shell_home_page_header_purchase_seventh, R.id.shell_home_page_header_stage_seventh,
                 R.id.shell_home_page_header_loan_seventh, R.id.shell_home_page_header_service_seventh};
@@ -128,7 +129,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s3NewsRowOpensThatArticle() {
+    public void newsRowOpensThatArticle() {
         MainSeventhActivity main = launch(MainSeventhActivity.class, null);
         tab(main, 1);
         List<View> titles = views(main.getWindow().getDecorView(), R.id.shell_new_item_seventh_title);
@@ -144,7 +145,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s4SelfTabShowsVersionMarksLoginAndOpensQuestions() {
+    public void selfTabShowsVersionMarksLoginAndOpensQuestions() {
         MainSeventhActivity main = launch(MainSeventhActivity.class, null);
         assertFalse(new IsLoginSet(main).getState());
         tab(main, 2);
@@ -155,7 +156,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s5RatePickerHandsBackPresetOrTypedRate() {
+    public void ratePickerHandsBackPresetOrTypedRate() {
         RateSeventhActivity rate = launch(RateSeventhActivity.class, new Intent().putExtra("loanType", 2));
         List<View> rows = views(rate.getWindow().getDecorView(), R.id.shell_rate_item_number_seventh);
         assertEquals(8, rows.size());
@@ -172,7 +173,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s6InstalmentCalculatorComputesFromAmountRateAndWheelPeriods() {
+    public void instalmentCalculatorComputesFromAmountRateAndWheelPeriods() {
         StageSeventhActivity stage = launch(StageSeventhActivity.class, null);
         click(stage.findViewById(R.id.shell_stage_pager_count_btn_ll_seventh));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
@@ -207,7 +208,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s7QuestionOpensItsAnswerAndClosesTheOthers() {
+    public void questionOpensItsAnswerAndClosesTheOthers() {
         QuestionActivity question = launch(QuestionActivity.class, null);
         assertFalse(shown(question, R.id.answer_tv_1));
         click(question.findViewById(R.id.question_tv_1));
@@ -220,7 +221,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s8ServiceRowConfirmedOpensTheDialer() {
+    public void serviceRowConfirmedOpensTheDialer() {
         ServiceSeventhActivity service = launch(ServiceSeventhActivity.class, null);
         List<View> numbers = views(service.getWindow().getDecorView(), R.id.shell_rate_item_number_seventh);
         assertEquals(30, numbers.size());
@@ -234,7 +235,7 @@ public class ShellSeventhTest {
     }
 
     @Test
-    public void s9PurchaseEqualPrincipalUsesTheScheduleOfAverageCapitalUtils() {
+    public void purchaseEqualPrincipalUsesTheScheduleOfAverageCapitalUtils() {
         PurchaseSeventhActivity purchase = launch(PurchaseSeventhActivity.class, null);
         ((EditText) purchase.findViewById(R.id.shell_purchase_pager_loan_amount_et_seventh)).setText("100000");
         assertEquals("530.73", text(purchase, R.id.shell_purchase_pager_supply_count_seventh));
@@ -346,7 +347,7 @@ public class ShellSeventhTest {
     private static void deny(Activity activity, Intent request) {
         Intent answer = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1});
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
         idle(Duration.ZERO);
     }
