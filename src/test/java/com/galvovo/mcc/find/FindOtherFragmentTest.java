@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import backend.Screens2Seed;
+import backend.BackendState;
 
 import static com.galvovo.mcc.more.MineTestSupport.idle;
 import static com.galvovo.mcc.more.MineTestSupport.login;
@@ -51,7 +51,7 @@ public class FindOtherFragmentTest {
         waitFor(new com.galvovo.mcc.more.MineTestSupport.Condition() {
             @Override
             public boolean met() {
-                return Screens2Seed.calls(key, PHONE).size() == calls;
+                return BackendState.calls(key, PHONE).size() == calls;
             }
         });
     }
@@ -102,7 +102,7 @@ public class FindOtherFragmentTest {
         js.shareMethod("{\"type\":0,\"share_title\":\"好产品\",\"share_url\":\"http://h5/p?source_tag=find7\",\"callback\":\"shared\"}");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         until("visit_stat_url", 1);
-        Map<String, String> report = Screens2Seed.calls("visit_stat_url", PHONE).get(0);
+        Map<String, String> report = BackendState.calls("visit_stat_url", PHONE).get(0);
         assertEquals("WEIXIN", report.get("action"));
         assertEquals("find7", report.get("source_tag"));
         assertEquals("javascript:shared('WEIXIN','Android')", shadowOf(web).getLastLoadedUrl());
@@ -110,7 +110,7 @@ public class FindOtherFragmentTest {
         js.shareMethod("{\"type\":0,\"share_data_type\":1,\"share_image\":\"http://h5/i.png\"}");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         until("visit_stat_url", 2);
-        assertEquals("", Screens2Seed.calls("visit_stat_url", PHONE).get(1).get("source_tag"));
+        assertEquals("", BackendState.calls("visit_stat_url", PHONE).get(1).get("source_tag"));
 
         // the page asks for a repayment proof: the image picked from the album is uploaded
         ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
@@ -136,7 +136,7 @@ public class FindOtherFragmentTest {
         shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         until("creditPictureUploadImg", 1);
-        Map<String, String> upload = Screens2Seed.calls("creditPictureUploadImg", PHONE).get(0);
+        Map<String, String> upload = BackendState.calls("creditPictureUploadImg", PHONE).get(0);
         assertEquals("77", upload.get("object_id"));
         assertEquals("13", upload.get("type"));
         assertTrue(upload.get("attach"), upload.get("attach").matches("\\d+\\.jpg \\([1-9]\\d* bytes\\)"));

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Screens2Seed;
+import backend.BackendState;
 
 import static com.galvovo.mcc.more.MineTestSupport.login;
 import static com.galvovo.mcc.more.MineTestSupport.settle;
@@ -35,7 +35,7 @@ public class LoanLimitUpActivityTest {
     public void quotaRecordsLoadPageByPageWithAHeaderEachAndStopAtTheLastPage() {
         String phone = "13811150001";
         login(phone);
-        Screens2Seed.quotaRecords(phone, 10);
+        BackendState.quotaRecords(phone, 10);
         LoanLimitUpActivity activity = Robolectric.buildActivity(LoanLimitUpActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.record);
         waitFor(new MineTestSupport.Condition() {

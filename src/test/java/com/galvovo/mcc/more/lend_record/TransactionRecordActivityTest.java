@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Screens2Seed;
+import backend.BackendState;
 
 import static com.galvovo.mcc.more.MineTestSupport.login;
 import static com.galvovo.mcc.more.MineTestSupport.nextStarted;
@@ -40,8 +40,8 @@ public class TransactionRecordActivityTest {
             }
         });
 
-        Screens2Seed.loan(phone, 1000, 3);
-        String newest = Screens2Seed.loan(phone, 2000, 6);
+        BackendState.loan(phone, 1000, 3);
+        String newest = BackendState.loan(phone, 2000, 6);
         activity.findViewById(R.id.iv_emotion).performClick();
         final ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor(new MineTestSupport.Condition() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Screens2Seed;
+import backend.BackendState;
 
 import static com.galvovo.mcc.more.MineTestSupport.login;
 import static com.galvovo.mcc.more.MineTestSupport.nextStarted;
@@ -53,7 +53,7 @@ public class SettingActivityTest {
                 return activity.isFinishing();
             }
         });
-        assertFalse(Screens2Seed.loggedIn(phone));
+        assertFalse(BackendState.loggedIn(phone));
         assertFalse(MyApplication.getConfig().getLoginStatus());
     }
 }

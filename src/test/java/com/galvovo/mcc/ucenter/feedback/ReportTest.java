@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import backend.Screens2Seed;
+import backend.BackendState;
 
 import static com.galvovo.mcc.ucenter.UcTestSupport.click;
 import static com.galvovo.mcc.ucenter.UcTestSupport.type;
@@ -41,7 +41,7 @@ public class ReportTest {
         click(activity.findViewById(R.id.btn_submit));
         waitToast("提交成功");
         assertTrue(activity.isFinishing());
-        Map<String, String> sent = Screens2Seed.feedback("13600000041").get(0);
+        Map<String, String> sent = BackendState.feedback("13600000041").get(0);
         assertEquals("催收电话太频繁|1|L1", sent.get("content") + "|" + sent.get("type") + "|" + sent.get("order_id"));
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.Screens2Seed;
+import backend.BackendState;
 
 import static com.galvovo.mcc.ucenter.UcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -144,8 +144,8 @@ public class InviteTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("{\"callback\":\"invited\"}", shadowOf(activity).getResultIntent().getStringExtra("bean"));
-        assertEquals("13600000021", Screens2Seed.invitedBy().get("13800001002"));
-        assertEquals("13600000021", Screens2Seed.invitedBy().get("13800001001"));
+        assertEquals("13600000021", BackendState.invitedBy().get("13800001002"));
+        assertEquals("13600000021", BackendState.invitedBy().get("13800001001"));
 
         // the contacts table kept through DBApi: a duplicate under the exit condition is not saved
         DBApi db = DBApi.getContactDb(activity);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import backend.Backend;
-import backend.Screens2Seed;
+import backend.BackendState;
 
 import static com.galvovo.mcc.more.MineTestSupport.login;
 import static com.galvovo.mcc.more.MineTestSupport.settle;
@@ -69,7 +69,7 @@ public class RedPackageActivityTest {
     public void rewardRecordsComeTenAPageAndEmptyWithdrawalsShowTheirPlaceholder() {
         String phone = "13811170001";
         login(phone);
-        Screens2Seed.redPacks(phone, 12);
+        BackendState.redPacks(phone, 12);
         final RedPackageActivity activity = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         final ListView rewards = listOf(activity.findViewById(R.id.vp_content), ListRedPackAdapter.class);
@@ -118,7 +118,7 @@ public class RedPackageActivityTest {
         String phone = "13811170002";
         login(phone);
         Backend.certify(phone);
-        Screens2Seed.redPacks(phone, 1);
+        BackendState.redPacks(phone, 1);
         final RedPackageActivity first = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
         waitFor(new MineTestSupport.Condition() {
             @Override

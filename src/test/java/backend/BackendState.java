@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Test-side seeding and reading of the backend stand-in's state for the find and mine tab tests.
+ * Test-side seeding and reading of the backend stand-in's state.
  */
-public class Screens2Seed {
+public class BackendState {
 
     public static void redPacks(String phone, int count) {
         synchronized (Backend.store) {
