@@ -116,9 +116,9 @@ public class HomeSeventhFragment extends Fragment {
                     RaidersInfo itemBean = mRaidersSeventhAdapter.getDataList().get(position);
                     Intent mIntent = new Intent();
                     Bundle mBundle = new Bundle();
-                    // The item's int url value is handed to the detail activity under the key
+                    // The item's detail drawable id is handed to the detail activity under the key
                     // "url".
-                    mBundle.putInt("url", itemBean.getUrl());
+                    mBundle.putInt("url", itemBean.getDetailDrawableId());
                     mIntent.setClass(getActivity(), RaidersSeventhActivity.class);
                     mIntent.putExtras(mBundle);
                     startActivity(mIntent);

@@ -2,17 +2,17 @@ package com.galvovo.shell.seventh;
 
 public class RaidersInfo {
     private int id;
-    private int url;
+    private int detailDrawableId;
     private int drawableId;
 
-    public RaidersInfo(int id, int url, int drawableId) {
+    public RaidersInfo(int id, int detailDrawableId, int drawableId) {
         this.id = id;
-        this.url = url;
+        this.detailDrawableId = detailDrawableId;
         this.drawableId = drawableId;
     }
 
-    public int getUrl() {
-        return url;
+    public int getDetailDrawableId() {
+        return detailDrawableId;
     }
 
     public int getDrawableId() {
