@@ -20,7 +20,6 @@ import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.galvovo.shell.R;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.galvovo.shell.seventh.PermissionSetting;
 
 import java.util.List;
 
