@@ -46,7 +46,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver{
         Intent mainActivityIntent = new Intent(context, MainActivity.class).putExtra("push",true);
         PendingIntent pi = PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("push");
         }

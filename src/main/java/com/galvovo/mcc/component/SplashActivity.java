@@ -156,7 +156,7 @@ public class SplashActivity extends MyBaseActivity {
     }
 
     private void showSplashImage(String imgPath) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) paddingView.getLayoutParams();
             rp.height = Tool.getStatusBarHeight(activity);
             paddingView.setLayoutParams(rp);

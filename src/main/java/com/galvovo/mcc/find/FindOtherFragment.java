@@ -241,7 +241,7 @@ public class FindOtherFragment extends MyBaseFragment {
         ua = settings.getUserAgentString();
         //设置UA
         settings.setUserAgentString(settings.getUserAgentString() + "/xqb/1.0.0");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -659,7 +659,7 @@ public class FindOtherFragment extends MyBaseFragment {
                                                 if (openAlbumIntent.resolveActivity(getActivity().getPackageManager()) == null) {
                                                     Toast.makeText(getActivity(), "无法打开系统相册", Toast.LENGTH_SHORT).show();
                                                 } else {
-                                                    if (Build.VERSION.SDK_INT < 19) {
+                                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                                         openAlbumIntent.setAction(Intent.ACTION_GET_CONTENT);
                                                     } else {
                                                         openAlbumIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -708,7 +708,7 @@ public class FindOtherFragment extends MyBaseFragment {
         @JavascriptInterface
         public void copyTextMethod(String text) {
             final CopyTextBean bean = ConvertUtil.toObject(text, CopyTextBean.class);
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager c = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 c.setPrimaryClip(ClipData.newPlainText("text", bean.getText()));
             } else {

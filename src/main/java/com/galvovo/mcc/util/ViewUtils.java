@@ -64,7 +64,7 @@ public class ViewUtils {
     public static boolean canChildScrollUp(View target){
         // Below API 14, a list counts as scrolled if the first item is off screen or its top lies
         // above the padding.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (target instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) target;
                 return absListView.getChildCount() > 0
@@ -88,7 +88,7 @@ public class ViewUtils {
     }
 
     public static void setBackground(View v, Drawable d){
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(d);
         } else {
             v.setBackground(d);
