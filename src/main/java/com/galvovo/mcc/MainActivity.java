@@ -715,13 +715,13 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
             @Override
             public void onKeyBoardStateChange(int state) {
                 // 键盘弹出时隐藏底部tab，收起时恢复
-                if (-3 == state) {
+                if (KeyboardLinearLayout.KEYBOARD_STATE_SHOW == state) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
                     params.weight = 1;
                     container.setLayoutParams(params);
                     radioGroup.setVisibility(View.GONE);
                     line.setVisibility(View.GONE);
-                } else if (-2 == state) {
+                } else if (KeyboardLinearLayout.KEYBOARD_STATE_HIDE == state) {
                     radioGroup.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
                 }

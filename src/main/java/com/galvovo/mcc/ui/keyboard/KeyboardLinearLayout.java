@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
  * shrinking or growing back by more than a quarter of the screen height.
  */
 public class KeyboardLinearLayout extends LinearLayout {
-	private static final int KEYBOARD_STATE_HIDE = -2;
-	private static final int KEYBOARD_STATE_SHOW = -3;
+	public static final int KEYBOARD_STATE_HIDE = -2;
+	public static final int KEYBOARD_STATE_SHOW = -3;
 
 	public interface onKybdsChangeListener {
 		void onSoftKeyboardShown(boolean isShowing, int softKeyboardHeight);
