@@ -196,8 +196,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
         // ColorStateList matches the first row that fits, so the empty row must stay last as the
         // catch-all default.
         states[5] = new int[]{};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
 

@@ -733,7 +733,7 @@ public class FindOtherFragment extends MyBaseFragment {
                             .setTitle("呼叫" + tele).setPositiveBold().setPositiveButton("呼叫", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tele.replaceAll("-", "").trim().toString()));
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tele.replaceAll("-", "").trim()));
                             startActivity(intent);
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {

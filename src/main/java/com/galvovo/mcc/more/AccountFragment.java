@@ -491,10 +491,10 @@ public class AccountFragment extends MyBaseFragment {
     public boolean hasDotShow() {
         boolean flag1 = false, flag2 = false;
         if (red_package_point != null) {
-            flag1 = red_package_point.getVisibility() == View.VISIBLE ? true : false;
+            flag1 = red_package_point.getVisibility() == View.VISIBLE;
         }
         if (coupon_point != null) {
-            flag2 = coupon_point.getVisibility() == View.VISIBLE ? true : false;
+            flag2 = coupon_point.getVisibility() == View.VISIBLE;
         }
         return flag1 || flag2;
     }

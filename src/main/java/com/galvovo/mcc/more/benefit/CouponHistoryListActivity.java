@@ -31,7 +31,6 @@ public class CouponHistoryListActivity extends MyBaseActivity {
         setContentView(R.layout.activity_listcoupon);
 
         mTitleView = (TitleView) findViewById(R.id.title);
-        mTitleView = (TitleView) findViewById(R.id.title);
         mTitleView.setTitle("历史优惠券");
         mTitleView.setLeftImageButton(R.drawable.system_back);
 

@@ -106,7 +106,7 @@ public class MoreItemViewHolder extends RedDotManager.BaseItemViewHolder {
     private void addMargin() {
         View marginView = new View(activity);
         {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ConvertUtil.dip2px(activity, 15f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtil.dip2px(activity, 15f));
             marginView.setLayoutParams(layoutParams);
         }
         moreItemRootView.addView(marginView);

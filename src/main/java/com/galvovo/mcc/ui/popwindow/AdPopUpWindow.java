@@ -41,7 +41,7 @@ public class AdPopUpWindow extends PopupWindow{
 		// Only a String (loaded by Glide as a URL or path) or a Bitmap is drawn; any other type
 		// leaves the ad view empty.
 		if(bitmap instanceof String){
-			Glide.with(context).load(((String)bitmap)).asBitmap().into((ImageView)rootView.findViewById(R.id.iv_ad));
+			Glide.with(context).load((String)bitmap).asBitmap().into((ImageView)rootView.findViewById(R.id.iv_ad));
 		}else if(bitmap instanceof Bitmap){
 			ImageView iv_ad = (ImageView)rootView.findViewById(R.id.iv_ad);
 			iv_ad.setImageBitmap((Bitmap)bitmap);

@@ -86,7 +86,7 @@ public class ListWithdrawRecordAdapter extends MyBaseAdapter {
         benefitHolder.tv_money.setText("-" + bean.getAmount());
         // The status text is parsed as HTML, so the server can style it, such as with colour
         // markup.
-        benefitHolder.tv_stutas.setText((Html.fromHtml(bean.getStatus_name())));
+        benefitHolder.tv_stutas.setText(Html.fromHtml(bean.getStatus_name()));
         return view;
     }
 
