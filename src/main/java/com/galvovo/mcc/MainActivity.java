@@ -456,13 +456,13 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
             tipsDialog.setCancelable(false);
 
             // This global flag is set while the dialog is up and cleared only on confirm.
-            Constant.IS_SHOW_UODATE_DAILOG = true;
+            Constant.IS_SHOW_UPDATE_DIALOG = true;
 
             tipsDialog.setContent("打开推送通知", "打开推送通知，借款信息实时掌握", "立即开启", new TipsDialog.ClickCallBack() {
                 @Override
                 public void click() {
                     tipsDialog.dismiss();
-                    Constant.IS_SHOW_UODATE_DAILOG = false;
+                    Constant.IS_SHOW_UPDATE_DIALOG = false;
                     // Both the confirm and close paths record the time, which starts the 604800000
                     // ms (7 day) wait checked in onResume.
                     SharePreferenceUtil.getInstance(MainActivity.this).setLong(MainActivity.class.getSimpleName() + "NOTIFICATION_TIME", System.currentTimeMillis());
@@ -508,7 +508,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
 
             }
 
-            Constant.IS_SHOW_UODATE_DAILOG = true;
+            Constant.IS_SHOW_UPDATE_DIALOG = true;
 
             final AppUpdateProgressDialog updateProgressDialog = new AppUpdateProgressDialog();
 
@@ -560,7 +560,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                             if (fos != null)
                                 fos.close();
                         } catch (MalformedURLException e) {
-                            Constant.IS_SHOW_UODATE_DAILOG = false;
+                            Constant.IS_SHOW_UPDATE_DIALOG = false;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -576,7 +576,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                             });
                             e.printStackTrace();
                         } catch (IOException e) {
-                            Constant.IS_SHOW_UODATE_DAILOG = false;
+                            Constant.IS_SHOW_UPDATE_DIALOG = false;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -619,7 +619,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
                             apkFile.delete();
                             showToast("更新失败");
                         }
-                        Constant.IS_SHOW_UODATE_DAILOG = false;
+                        Constant.IS_SHOW_UPDATE_DIALOG = false;
                     }
                     super.onPostExecute(aVoid);
                     // The activity finishes after every download attempt, whether or not the
@@ -740,7 +740,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
     static final String KEY_DIMABLE = "dimable";
 
     public RadioGroup radioGroup;
-    private FragmentFactory.FragmentStatus odlState = FragmentFactory.FragmentStatus.None;
+    private FragmentFactory.FragmentStatus oldState = FragmentFactory.FragmentStatus.None;
 
     RadioGroup.OnCheckedChangeListener changeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
@@ -1053,15 +1053,15 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
         if (noticePopListResponseBean != null) {
             List<PopImage> list = noticePopListResponseBean.getPop_list();
             if (list != null && list.size() > 0) {
-                MainActionPopAdapter adater = new MainActionPopAdapter(MainActivity.this, list);
+                MainActionPopAdapter adapter = new MainActionPopAdapter(MainActivity.this, list);
 
-                adater.setOnImageClick(new MainActionPopAdapter.onImageClick() {
+                adapter.setOnImageClick(new MainActionPopAdapter.onImageClick() {
                     @Override
                     public void onClick(View v) {
                         popupWindowManager.clickDismissPopupWindow();
                     }
                 });
-                viewPager.setAdapter(adater);
+                viewPager.setAdapter(adapter);
             }
         }
     }
@@ -1075,7 +1075,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
         View parentView = mInflator.inflate(R.layout.activity_main, null);
         popupWindowManager = new PopupWindowManager.Builder(this, rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
                 .parentView(parentView)
-                .animalStyle(R.style.popwin_anim_style).builder();
+                .animationStyle(R.style.popwin_anim_style).builder();
 
         popupWindowManager.setPopupWindowAttributes(this, 0.25f, 1.0f);
 
@@ -1084,8 +1084,8 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
         // One empty PopImage fills the pager until the server list arrives.
         List<PopImage> list = new ArrayList<>();
         list.add(new PopImage());
-        MainActionPopAdapter adater = new MainActionPopAdapter(MainActivity.this, list);
-        viewPager.setAdapter(adater);
+        MainActionPopAdapter adapter = new MainActionPopAdapter(MainActivity.this, list);
+        viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
         // A negative page margin makes neighbouring pages overlap, which works with
         // ScaleTransformer and the offscreen limit.
@@ -1097,7 +1097,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
         // check in the event handlers.
         SharePreferenceUtil.getInstance(MainActivity.this).setData("SystemCurrentTime", date);
 
-        adater.setOnImageClick(new MainActionPopAdapter.onImageClick() {
+        adapter.setOnImageClick(new MainActionPopAdapter.onImageClick() {
             @Override
             public void onClick(View v) {
                 popupWindowManager.clickDismissPopupWindow();
@@ -1173,7 +1173,7 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
             if (code == 0) {
                 // The tab switches only when the requested tab differs from the one shown; the
                 // refresh event is posted either way.
-                if (toTabIndex != odlState) {
+                if (toTabIndex != oldState) {
                     changeTab(toTabIndex);
                     ((RadioButton) findViewById(getCheckIdByStatus(toTabIndex))).setChecked(true);
                 }
@@ -1221,9 +1221,9 @@ public class MainActivity extends MyBaseActivity implements AccountFragment.INot
 
     public void changeTab(FragmentFactory.FragmentStatus status) {
         // Selecting the tab already shown does not replace its fragment.
-        if (status != odlState) {
+        if (status != oldState) {
             FragmentFactory.changeFragment(getSupportFragmentManager(), status, R.id.container);
-            this.odlState = status;
+            this.oldState = status;
         }
     }
 

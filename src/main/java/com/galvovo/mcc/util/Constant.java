@@ -8,7 +8,7 @@ public class Constant {
     /**
      * 升级、通知等提示框正在显示
      */
-    public static boolean IS_SHOW_UODATE_DAILOG = false;
+    public static boolean IS_SHOW_UPDATE_DIALOG = false;
     /**
      * 登录返回的是否显示分期（SharePreferenceUtil的int键）
      */
