@@ -154,20 +154,20 @@ public class FindOtherFragment extends MyBaseFragment {
         activity = null;
     }
 
-    public static FindOtherFragment lendFragment;
+    public static FindOtherFragment findFragment;
 
     public static MyBaseFragment getInstance() {
-        if (lendFragment == null) {
-            lendFragment = new FindOtherFragment();
+        if (findFragment == null) {
+            findFragment = new FindOtherFragment();
         }
-        return lendFragment;
+        return findFragment;
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lendFragment = null;
+        findFragment = null;
         EventBus.getDefault().unregister(this);
     }
 

@@ -48,7 +48,7 @@ public class LoanLimitUpActivity extends MyBaseActivity {
 	/**
 	 * Page count reported by the last response; load-more stops once page would go past it.
 	 */
-	private int pageAccount;
+	private int pageCount;
 	private View paddingView;
 	private TitleView mTopTitleView;
 	private String targetUrl;
@@ -123,9 +123,9 @@ public class LoanLimitUpActivity extends MyBaseActivity {
 			public void onLoadMore() {
 				// Advance first, then roll back if out of range (or, in onFailed, if the request
 				// fails), so after each load-more page names the last page actually loaded. With
-				// pageAccount 3 on page 3, page becomes 4, goes back to 3 and loading stops.
+				// pageCount 3 on page 3, page becomes 4, goes back to 3 and loading stops.
 				page += 1;
-				if (page > pageAccount) {
+				if (page > pageCount) {
 					page -= 1;
 					record.onLoadMoreComplete();
 					record.setCanLoadMore(false);
@@ -184,7 +184,7 @@ public class LoanLimitUpActivity extends MyBaseActivity {
 	 */
 	public void setData(QuotaResponseBean responseBean){
 		targetUrl = responseBean.getAbout_quota();
-		pageAccount = responseBean.getPage_count();
+		pageCount = responseBean.getPage_count();
 		total.setText(String.valueOf(responseBean.getTotal_quota()));
 		quota_account.setText(String.valueOf(responseBean.getTotal_incre()));
 		temp_quota_account.setText(String.valueOf(responseBean.getTemp_quota()));

@@ -230,10 +230,10 @@ public class AccountFragment extends MyBaseFragment {
 
         HttpApi.user().getUserInfo(this, bean, getMoreListener);
         //获取公告
-        PublicNoticeRequestBean bean0 = new PublicNoticeRequestBean();
+        PublicNoticeRequestBean noticeBean = new PublicNoticeRequestBean();
         // Notices are cached in Constant.notices; on failure, or when the response cannot be
         // parsed, the last cached list is shown instead.
-        HttpApi.app().getPubilcNoticeList(this, bean0, new HttpResultInterface() {
+        HttpApi.app().getPubilcNoticeList(this, noticeBean, new HttpResultInterface() {
             @Override
             public void onSuccess(String result) {
                 PublicNoticeResponseBean noticeResponseBean = ConvertUtil.toObject(result, PublicNoticeResponseBean.class);
@@ -393,8 +393,8 @@ public class AccountFragment extends MyBaseFragment {
                     });
 
                     // Widens the close icon's touch area by 3dp on each side.
-                    int dp10 = ConvertUtil.dip2px(MyApplication.app, 3);
-                    ViewUtil.expandViewTouchDelegate(iv_close, dp10, dp10, dp10, dp10);
+                    int dp3 = ConvertUtil.dip2px(MyApplication.app, 3);
+                    ViewUtil.expandViewTouchDelegate(iv_close, dp3, dp3, dp3, dp3);
                     iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -489,14 +489,14 @@ public class AccountFragment extends MyBaseFragment {
 
     @Override
     public boolean hasDotShow() {
-        boolean flag1 = false, flag2 = false;
+        boolean redPackageDotShown = false, couponDotShown = false;
         if (red_package_point != null) {
-            flag1 = red_package_point.getVisibility() == View.VISIBLE;
+            redPackageDotShown = red_package_point.getVisibility() == View.VISIBLE;
         }
         if (coupon_point != null) {
-            flag2 = coupon_point.getVisibility() == View.VISIBLE;
+            couponDotShown = coupon_point.getVisibility() == View.VISIBLE;
         }
-        return flag1 || flag2;
+        return redPackageDotShown || couponDotShown;
     }
 
     public interface INotify {

@@ -99,8 +99,8 @@ public class MoreItemViewHolder extends RedDotManager.BaseItemViewHolder {
     }
 
     private void addDivider() {
-        View view_divider2 = LayoutInflater.from(activity).inflate(R.layout.view_divider, moreItemRootView, false);
-        moreItemRootView.addView(view_divider2);
+        View divider = LayoutInflater.from(activity).inflate(R.layout.view_divider, moreItemRootView, false);
+        moreItemRootView.addView(divider);
     }
 
     private void addMargin() {

@@ -99,8 +99,8 @@ public class RewardRecordFragment extends MyBaseFragment {
                 mRefreshListView.onFinishRefresh();
                 // A reply that cannot be parsed or has no list is treated like a network error,
                 // not like an empty result.
-                RedPackListResponseBean cashVoucherFragmentListBean = ConvertUtil.toObject(result, RedPackListResponseBean.class);
-                if (cashVoucherFragmentListBean == null || cashVoucherFragmentListBean.getList() == null) {
+                RedPackListResponseBean responseBean = ConvertUtil.toObject(result, RedPackListResponseBean.class);
+                if (responseBean == null || responseBean.getList() == null) {
                     page--;
                     showToast("网络出错,请稍候再试");
                     // The placeholder only takes over when nothing is shown; rows already loaded
@@ -111,7 +111,7 @@ public class RewardRecordFragment extends MyBaseFragment {
                 } else {
                     // A short page means the server has no more rows, e.g. 7 rows with a pageSize
                     // of 10 turns load-more off.
-                    if (cashVoucherFragmentListBean.getList().size() < pageSize) {
+                    if (responseBean.getList().size() < pageSize) {
                         mRefreshListView.setPullLoadEnable(false);
                     } else {
                         mRefreshListView.setPullLoadEnable(true);
@@ -119,7 +119,7 @@ public class RewardRecordFragment extends MyBaseFragment {
                     if (page == 1) {
                         redPackBeanList.clear();
                     }
-                    redPackBeanList.addAll(cashVoucherFragmentListBean.getList());
+                    redPackBeanList.addAll(responseBean.getList());
 
                     // Only an empty list after the merge counts as no data; an empty later page
                     // with earlier rows kept just stops paging.

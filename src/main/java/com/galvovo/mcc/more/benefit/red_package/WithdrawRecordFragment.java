@@ -33,7 +33,7 @@ public class WithdrawRecordFragment extends MyBaseFragment {
     private PullToRefreshListView mRefreshListView;
     private ListWithdrawRecordAdapter mBenefitAdapter;
     private LinearLayout ll_no_data;
-    private List<WithdrawRecordBean> redPackBeanList;
+    private List<WithdrawRecordBean> recordList;
     /**
      * page is 1-based and pageSize is 10, so page 3 asks for rows 21 to 30.
      */
@@ -43,7 +43,7 @@ public class WithdrawRecordFragment extends MyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_rewardrecord_layout, null);
-        redPackBeanList = new ArrayList<>();
+        recordList = new ArrayList<>();
         initView();
         initListener();
         // Starts the first load at once; the list and its refresh callback must be set up before
@@ -55,7 +55,7 @@ public class WithdrawRecordFragment extends MyBaseFragment {
     private void initView() {
         ll_no_data = (LinearLayout) mView.findViewById(R.id.ll_no_data);
         mRefreshListView = (PullToRefreshListView) mView.findViewById(R.id.refresh);
-        mBenefitAdapter = new ListWithdrawRecordAdapter(activity, redPackBeanList);
+        mBenefitAdapter = new ListWithdrawRecordAdapter(activity, recordList);
         mRefreshListView.setAdapter(mBenefitAdapter);
         // Load-more is off until a full page arrives, so there is no pull-up before the first
         // result.
@@ -95,33 +95,33 @@ public class WithdrawRecordFragment extends MyBaseFragment {
             @Override
             public void onSuccess(String result) {
                 mRefreshListView.onFinishRefresh();
-                WithdrawRecordResponseBean cashVoucherFragmentListBean = ConvertUtil.toObject(result, WithdrawRecordResponseBean.class);
+                WithdrawRecordResponseBean responseBean = ConvertUtil.toObject(result, WithdrawRecordResponseBean.class);
                 // A reply with no parsed body or no list is reported as a network error, not shown
                 // as empty.
-                if (cashVoucherFragmentListBean == null || cashVoucherFragmentListBean.getList() == null) {
+                if (responseBean == null || responseBean.getList() == null) {
                     page--;
                     showToast("网络出错,请稍候再试");
                     // The placeholder only takes over when no rows are shown; rows already loaded
                     // stay visible and the user gets just the toast.
-                    if (redPackBeanList.size() < 1) {
+                    if (recordList.size() < 1) {
                         connectException(TYPE_NO_CONN);
                     }
                 } else {
                     // A page shorter than pageSize is the last one, e.g. 4 of 10 rows turns
                     // load-more off; a full page turns it back on.
-                    if (cashVoucherFragmentListBean.getList().size() < pageSize) {
+                    if (responseBean.getList().size() < pageSize) {
                         mRefreshListView.setPullLoadEnable(false);
                     } else {
                         mRefreshListView.setPullLoadEnable(true);
                     }
                     if (page == 1) {
-                        redPackBeanList.clear();
+                        recordList.clear();
                     }
-                    redPackBeanList.addAll(cashVoucherFragmentListBean.getList());
+                    recordList.addAll(responseBean.getList());
 
                     // The no-data view appears only when the whole list is empty after the merge,
                     // not when only a later page is empty.
-                    if (redPackBeanList.size() < 1) {
+                    if (recordList.size() < 1) {
                         connectException(TYPE_NO_DATA);
                     } else {
                         mBenefitAdapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class WithdrawRecordFragment extends MyBaseFragment {
                 page--;
                 mRefreshListView.onFinishRefresh();
                 showToast(error.getErrMessage());
-                if (redPackBeanList.size() < 1) {
+                if (recordList.size() < 1) {
                     connectException(TYPE_NO_CONN);
                 }
 
