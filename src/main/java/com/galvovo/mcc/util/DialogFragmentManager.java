@@ -36,7 +36,7 @@ public class DialogFragmentManager {
     }
 
     private String TAG = DialogFragmentManager.class.getSimpleName();
-    Comparator<BaseDialogFragementWrapper> OrderIsdn = new Comparator<BaseDialogFragementWrapper>() {
+    Comparator<BaseDialogFragementWrapper> priorityOrder = new Comparator<BaseDialogFragementWrapper>() {
         @Override
         public int compare(BaseDialogFragementWrapper o1, BaseDialogFragementWrapper o2) {
             int priority1 = o1.getPriority();
@@ -65,7 +65,7 @@ public class DialogFragmentManager {
      * PriorityQueue is not thread-safe; all access has to stay on the UI thread, as marked on
      * addDialog.
      */
-    Queue<BaseDialogFragementWrapper> priorityQueue = new PriorityQueue<>(10, OrderIsdn);
+    Queue<BaseDialogFragementWrapper> priorityQueue = new PriorityQueue<>(10, priorityOrder);
 
     @UiThread
     public void addDialog(final BaseDialogFragementWrapper baseDialogFragementWrapper) {

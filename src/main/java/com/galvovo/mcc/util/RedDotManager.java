@@ -24,7 +24,7 @@ public enum RedDotManager {
         if (accountFragment != null) {
             BaseItemViewHolder baseItemViewHolder = accountFragment.getViewHolder();
             if (baseItemViewHolder != null) {
-                hasRedShow = accountFragment.hasDotShow() || baseItemViewHolder.isAllRedShow();
+                hasRedShow = accountFragment.hasDotShow() || baseItemViewHolder.isAnyRedShow();
             } else {
                 // Without a view holder, no dot shows, even if hasDotShow would be true.
                 hasRedShow = false;
@@ -61,6 +61,6 @@ public enum RedDotManager {
 
     public static abstract class BaseItemViewHolder {
         //所有item是否显示红点
-        public abstract boolean isAllRedShow();
+        public abstract boolean isAnyRedShow();
     }
 }

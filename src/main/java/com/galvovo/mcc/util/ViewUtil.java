@@ -54,7 +54,7 @@ public class ViewUtil {
         if (TAG_POP_STYLE_NORECORD.equals(tag)) {
             view.NoData("暂无记录", null, null, reload);
         } else {
-            view.NoNewWork(reload, null);
+            view.NoNetwork(reload, null);
         }
     }
 }

@@ -170,7 +170,7 @@ public class AccountFragmentTest {
         dots("{\"loan\":{\"time\":\"100\"},\"coupon\":{\"time\":\"100\"}}");
         assertTrue(dot("借款记录"));
         assertTrue(couponDot());
-        assertTrue(AccountFragment.fragment.getViewHolder().isAllRedShow());
+        assertTrue(AccountFragment.fragment.getViewHolder().isAnyRedShow());
         assertEquals("100", sp.getData(MoreItemFun.LOANBEAN_SIGN));
 
         // opening the rows marks the dots seen: the same time no longer shows them
@@ -188,6 +188,6 @@ public class AccountFragmentTest {
         // an older time or 0 hides them
         dots("{\"loan\":{\"time\":\"0\"},\"coupon\":{\"time\":\"120\"},\"message\":{\"time\":\"0\"},\"verification\":{\"time\":\"0\"},\"red_pack\":{\"time\":\"0\"}}");
         assertTrue(!dot("借款记录") && !couponDot());
-        assertTrue(!AccountFragment.fragment.getViewHolder().isAllRedShow() && !AccountFragment.fragment.hasDotShow());
+        assertTrue(!AccountFragment.fragment.getViewHolder().isAnyRedShow() && !AccountFragment.fragment.hasDotShow());
     }
 }

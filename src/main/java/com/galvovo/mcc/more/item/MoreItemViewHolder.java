@@ -150,11 +150,10 @@ public class MoreItemViewHolder extends RedDotManager.BaseItemViewHolder {
     }
 
     /**
-     * Despite its name, returns true if any tracked row shows its dot, and returns early on the
-     * first one.
+     * Returns true if any tracked row shows its dot, and returns early on the first one.
      */
     @Override
-    public boolean isAllRedShow() {
+    public boolean isAnyRedShow() {
         boolean flag = false;
         for (MoreItemFun itemFun : moreItemFuns.values()) {
             boolean b = itemFun.redDotVisible();

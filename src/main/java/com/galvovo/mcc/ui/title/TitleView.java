@@ -157,7 +157,7 @@ public class TitleView extends RelativeLayout {
 	 * Shows right text instead of the image; it only changes children, so showRightButton is still
 	 * needed to make the container visible.
 	 */
-	public void showRighTtextView() {
+	public void showRightTextView() {
 		mRightTextBtn.setVisibility(View.VISIBLE);
 		mRightImageBtn.setVisibility(View.GONE);
 	}

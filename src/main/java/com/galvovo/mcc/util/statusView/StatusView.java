@@ -56,7 +56,7 @@ public class StatusView extends LinearLayoutCompat {
         btnConfirm = (TextView) rootView.findViewById(R.id.btn_confirm);
 
         addView(rootView);
-        // Hidden until Loading, NoData or NoNewWork is called.
+        // Hidden until Loading, NoData or NoNetwork is called.
         setVisibility(View.GONE);
     }
 
@@ -73,7 +73,7 @@ public class StatusView extends LinearLayoutCompat {
      * With a null listener the button is made INVISIBLE rather than GONE, so it still takes its
      * space and the layout does not shift.
      */
-    public void NoNewWork(OnClickListener reloadlistener, OnClickListener listener) {
+    public void NoNetwork(OnClickListener reloadlistener, OnClickListener listener) {
         NoDataOrLoading(false);
         ivEmotion.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.no_connect));
         tvMessage.setText(R.string.no_network_remind);
