@@ -197,7 +197,7 @@ public class SplashActivity extends MyBaseActivity {
         if (MyApplication.app.isFirstIn()) {
             mLastUpdateTimeMillis = System.currentTimeMillis();
             SharePreferenceUtil.getInstance(activity).setLong(FIRST_OPEN_APP_TIME,mLastUpdateTimeMillis);
-            Notification();
+            schedulePushNotification();
             Intent intent = new Intent(this, GuideActivity.class);
             startActivity(intent);
             finish();
@@ -209,12 +209,12 @@ public class SplashActivity extends MyBaseActivity {
         }
     }
 
-    private void Notification() {
+    private void schedulePushNotification() {
         Calendar calendar = Calendar.getInstance();//开启一个日历对象
         calendar.add(Calendar.SECOND, 300);
-        Intent alermIntent = new Intent(this,PushBroadcastReceiver.class);
-        alermIntent.setAction("intent.action.AlarmNotify");
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this,0,alermIntent,PendingIntent.FLAG_IMMUTABLE);
+        Intent alarmIntent = new Intent(this,PushBroadcastReceiver.class);
+        alarmIntent.setAction("intent.action.AlarmNotify");
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this,0,alarmIntent,PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),alarmPendingIntent);
     }

@@ -277,7 +277,7 @@ public class FindOtherFragment extends MyBaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progress_bar_horizontal.setAnimProgress2(100);
+                progress_bar_horizontal.setAnimProgress(100);
                 if (view.canGoBack()) {
                     title_close.setVisibility(View.GONE);
                     title_back.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class FindOtherFragment extends MyBaseFragment {
         web_view.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                progress_bar_horizontal.setAnimProgress2(newProgress);
+                progress_bar_horizontal.setAnimProgress(newProgress);
             }
 
             @Override
@@ -875,10 +875,10 @@ public class FindOtherFragment extends MyBaseFragment {
                         }
                     });
                 } else {
-                    int degee = ConvertUtil.getBitmapDegree(path + fileName);
+                    int degree = ConvertUtil.getBitmapDegree(path + fileName);
                     Bitmap bitmap = ConvertUtil.getCompressedBmp(path + fileName);
-                    if (degee > 0) {
-                        bitmap = ConvertUtil.rotateBitmapByDegree(bitmap, degee);
+                    if (degree > 0) {
+                        bitmap = ConvertUtil.rotateBitmapByDegree(bitmap, degree);
                     }
                     ConvertUtil.saveBitmap(path + fileName, bitmap);
                     if (bitmap != null) {

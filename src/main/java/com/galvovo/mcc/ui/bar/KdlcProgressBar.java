@@ -22,7 +22,7 @@ public class KdlcProgressBar extends ProgressBar {
 		setMax(100);
 	}
 
-	public void setAnimProgress2(int progress) {
+	public void setAnimProgress(int progress) {
 		if (animator != null) {
 			animator.cancel();
 		}

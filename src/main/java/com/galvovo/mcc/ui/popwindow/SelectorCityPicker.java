@@ -60,7 +60,7 @@ public class SelectorCityPicker extends PopupWindow {
 		title_view.setText(title);
 		// Confirm, cancel and wheel listeners are attached before the adapters are set, so
 		// setCurrentItem(0) may fire the change listeners.
-		initLisenter(mMenuView);
+		initListener(mMenuView);
 		provinces = new ArrayList<String>();
 		for (int i = 0; i < cityJson.size(); i++) {
 			provinces.add(cityJson.get(i).getName());
@@ -195,7 +195,7 @@ public class SelectorCityPicker extends PopupWindow {
 		}
 	};
 
-	private void initLisenter(View mMenuView) {
+	private void initListener(View mMenuView) {
 		mMenuView.findViewById(R.id.tv_cancel).setOnClickListener(
 				new NoDoubleClickListener() {
 

@@ -46,7 +46,7 @@ public class RewardRecordFragment extends MyBaseFragment {
         mView = inflater.inflate(R.layout.fragment_rewardrecord_layout, null);
         redPackBeanList = new ArrayList<>();
         initView();
-        initLisenter();
+        initListener();
         // Starts the first load by itself rather than waiting for a user pull; the list is built
         // and wired just above, so the refresh callback has a list to fill.
         mRefreshListView.setIsNeedAutoRefresh(true, true, 500);
@@ -65,7 +65,7 @@ public class RewardRecordFragment extends MyBaseFragment {
     }
 
 
-    private void initLisenter() {
+    private void initListener() {
         mRefreshListView.setOnPullToRefreshListener(new OnPullToRefreshEvent() {
 
             @Override
