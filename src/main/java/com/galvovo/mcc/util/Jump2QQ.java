@@ -19,9 +19,9 @@ public class Jump2QQ {
         // startActivity throws when no app handles this URI, so the catch tells the user to
         // install QQ.
         try {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(QQ_URL));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(QQ_URL));
 
-            aty.startActivity(intent1);
+            aty.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToast(aty, "请确认安装了QQ客户端");
@@ -33,9 +33,9 @@ public class Jump2QQ {
      */
     public static void jump2QQ(android.support.v4.app.Fragment fragment) {
         try {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(QQ_URL));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(QQ_URL));
 
-            fragment.startActivity(intent1);
+            fragment.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToast(fragment.getContext(), "请确认安装了QQ客户端");
