@@ -2,6 +2,7 @@ package com.galvovo.mcc.lend.home_page;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
@@ -280,7 +281,7 @@ public class ApplyLoanViewHolder {
                         ((TextView) view.findViewById(R.id.btn_dialog_cancel)).setText("继续借款");
                         Window dialogWindow = alertDialog.getWindow();
                         // A transparent background lets the inflated layout draw its own shape.
-                        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // The width is set after show(), once the window attributes exist. The
                         // dialog then takes 80% of the display width, so a 1080-pixel-wide display
                         // gives 864.
@@ -316,7 +317,7 @@ public class ApplyLoanViewHolder {
                     TextView textView = (TextView) view.findViewById(R.id.btn_dialog_ok);
                     textView.setText("去认证");
                     Window dialogWindow = dialog.getWindow();
-                    dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                     lp.width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.8);//宽高可设置具体大小

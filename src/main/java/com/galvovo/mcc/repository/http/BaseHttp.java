@@ -126,7 +126,7 @@ public class BaseHttp {
                                 context.startActivity(intent);
 
                             } else {
-                                Intent intent = LoginActivity.makeIntent(context, 0);
+                                Intent intent = LoginActivity.makeIntent(context, LoginActivity.TYPE_PWD);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 context.startActivity(intent);
                             }

@@ -177,7 +177,7 @@ public class LoginByGestureActivity extends MyBaseActivity {
                 }
                 // Starts a fresh login screen before finishing, since back is blocked and this
                 // screen cannot otherwise be left.
-                startActivity(LoginActivity.makeIntent(LoginByGestureActivity.this,0));
+                startActivity(LoginActivity.makeIntent(LoginByGestureActivity.this, LoginActivity.TYPE_PWD));
                 finish();
             }
 

@@ -193,9 +193,7 @@ public class RegisterPhoneActivity extends MyBaseActivity {
                                         .setPositiveButton("去登录", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                // Mode 1 is passed with the number to the login
-                                                // screen; its meaning is set by LoginActivity.
-                                                startActivity(LoginActivity.makeIntent(RegisterPhoneActivity.this, userName, 1));
+                                                startActivity(LoginActivity.makeIntent(RegisterPhoneActivity.this, userName, LoginActivity.TYPE_SMS));
                                             }
                                         }).show();
                             } else if (error.getErrCode() == 2000) {
@@ -211,7 +209,7 @@ public class RegisterPhoneActivity extends MyBaseActivity {
                                                 .setPositiveButton("去登录", new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        startActivity(LoginActivity.makeIntent(RegisterPhoneActivity.this, userName, 1));
+                                                        startActivity(LoginActivity.makeIntent(RegisterPhoneActivity.this, userName, LoginActivity.TYPE_SMS));
                                                     }
                                                 }).show();
                                     }

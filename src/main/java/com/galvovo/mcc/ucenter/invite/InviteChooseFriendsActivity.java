@@ -311,7 +311,7 @@ public class InviteChooseFriendsActivity extends BaseActivity {
 			Intent intent = new Intent(this, RegisterPhoneActivity.class);
 			startActivity(intent);
 		} else {
-			startActivity(LoginActivity.makeIntent(this,0));
+			startActivity(LoginActivity.makeIntent(this, LoginActivity.TYPE_PWD));
 		}
 	}
 

@@ -138,7 +138,7 @@ public class BankCardActivity extends MyBaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 200 from the add-card screen closes this screen; other results, such as
         // back, leave it open.
-        if (requestCode == CHANGE_BANKCARD && resultCode == 200) {
+        if (requestCode == CHANGE_BANKCARD && resultCode == AddBankCardActivity.RESULT_BOUND) {
             finish();
         }
 

@@ -244,7 +244,7 @@ public class MyBankCardActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // When a card change finishes with result 200, the list reloads in place instead of
         // closing the screen.
-        if (requestCode == CHANGE_BANKCARD && resultCode == 200) {
+        if (requestCode == CHANGE_BANKCARD && resultCode == AddBankCardActivity.RESULT_BOUND) {
             loadData();
         }
     }
