@@ -439,9 +439,9 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
         }
 
         String mString;
-        Iterator<String> list = list_name.keys();
-        while (list.hasNext()) {
-            String key = list.next();
+        Iterator<String> keys = list_name.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             JSONObject optJSONObject = list_name.optJSONObject(key);
             // A key whose value is not an object gives no section title.
             if (optJSONObject == null) continue;

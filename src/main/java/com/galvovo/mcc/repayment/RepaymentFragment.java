@@ -619,10 +619,9 @@ public class RepaymentFragment extends MyBaseFragment {
             }
         });
 
-        // Despite the variable name, this is 3dp, not 5dp, converted to pixels and added on every
-        // side of the close icon's touch area.
-        int dp5 = ConvertUtil.dip2px(MyApplication.app, 3);
-        ViewUtil.expandViewTouchDelegate(iv_close, dp5, dp5, dp5, dp5);
+        // 3dp, converted to pixels, is added on every side of the close icon's touch area.
+        int dp3 = ConvertUtil.dip2px(MyApplication.app, 3);
+        ViewUtil.expandViewTouchDelegate(iv_close, dp3, dp3, dp3, dp3);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -641,8 +641,8 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
             });
 
             // Enlarges the close icon's touch area by 3 dp on each side.
-            int top = ConvertUtil.dip2px(context, 3);
-            ViewUtil.expandViewTouchDelegate(iv_close, top, top, top, top);
+            int dp3 = ConvertUtil.dip2px(context, 3);
+            ViewUtil.expandViewTouchDelegate(iv_close, dp3, dp3, dp3, dp3);
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

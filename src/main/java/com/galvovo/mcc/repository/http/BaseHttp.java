@@ -119,8 +119,8 @@ public class BaseHttp {
                         @Override
                         public void onClick(View v) {
                             SharePreferenceUtil.getInstance(context).getData("Rname");
-                            String password = SharePreferenceUtil.getInstance(context).getData("Uname");
-                            if (StringUtil.isBlank(password) || !StringUtil.isMobileNO(password)) {
+                            String userName = SharePreferenceUtil.getInstance(context).getData("Uname");
+                            if (StringUtil.isBlank(userName) || !StringUtil.isMobileNO(userName)) {
                                 Intent intent = new Intent(context, RegisterPhoneActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 context.startActivity(intent);

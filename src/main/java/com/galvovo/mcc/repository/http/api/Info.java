@@ -60,13 +60,13 @@ public class Info extends HttpApiBase {
      * 发送反馈
      *
      * @param requestTag            标签
-     * @param lendPersonBaseDetailsRequestBean 具体的实体
+     * @param bean                  具体的实体
      * @param callBack              回调
      */
-    public void sendFeedback(Object requestTag, FeedBackBean lendPersonBaseDetailsRequestBean,
+    public void sendFeedback(Object requestTag, FeedBackBean bean,
                                    HttpResultInterface callBack) {
         String url = getServiceUrl("creditInfoFeedback");
-        getHttp().onPostRequest(requestTag, url, lendPersonBaseDetailsRequestBean, callBack);
+        getHttp().onPostRequest(requestTag, url, bean, callBack);
     }
 
     public void uploadContents(Object requestTag, UpdateInfoRequestBean requestBean, HttpResultInterface callBack) {

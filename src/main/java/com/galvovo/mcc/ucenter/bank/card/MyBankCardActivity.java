@@ -147,7 +147,7 @@ public class MyBankCardActivity extends MyBaseActivity {
                                 .addSheetItem("设为主卡",ActionSheetDialog.SheetItemColor.Red,new ActionSheetDialog.OnSheetItemClickListener(){
                                     @Override
                                     public void onClick(int which) {
-                                        // Message 2 goes to doSomething, which checks
+                                        // Message 2 goes to onCardAction, which checks
                                         // canSetMainCard before sending the SMS code.
                                         myHandler.sendEmptyMessage(2);
                                     }
@@ -155,7 +155,7 @@ public class MyBankCardActivity extends MyBaseActivity {
                                 .addSheetItem("解除绑定",ActionSheetDialog.SheetItemColor.Red,new ActionSheetDialog.OnSheetItemClickListener(){
                                     @Override
                                     public void onClick(int which) {
-                                        // Message 1 goes to doSomething, which unbinds
+                                        // Message 1 goes to onCardAction, which unbinds
                                         // currentBank.
                                         myHandler.sendEmptyMessage(1);
                                     }
@@ -284,7 +284,7 @@ public class MyBankCardActivity extends MyBaseActivity {
                         notice.setVisibility(View.GONE);
                         rl_info.setVisibility(View.GONE);
                     }
-                    // Any nonzero value allows a main-card change; 0 makes doSomething show a
+                    // Any nonzero value allows a main-card change; 0 makes onCardAction show a
                     // toast instead of sending the SMS code.
                     canSetMainCard = bean.getCan_set_main_card() != 0;
                     // Tips are only updated when the new value is non-empty, so the adapter keeps
@@ -407,7 +407,7 @@ public class MyBankCardActivity extends MyBaseActivity {
      * 1 unbinds currentBank, 2 starts the main-card change, and any other value does nothing. Both
      * use currentBank as set by the last tap.
      */
-    private void doSomething(int what){
+    private void onCardAction(int what){
         if(1==what){
             ModifyBankCardBean bean = new ModifyBankCardBean();
             // The card id and the bank id are sent as strings built by concatenation.
@@ -540,7 +540,7 @@ public class MyBankCardActivity extends MyBaseActivity {
             super.handleMessage(msg);
             // get() is not null-checked. It relies on onDestroy removing messages before the
             // activity is collected.
-            mActivity.get().doSomething(msg.what);
+            mActivity.get().onCardAction(msg.what);
 
         }
     }

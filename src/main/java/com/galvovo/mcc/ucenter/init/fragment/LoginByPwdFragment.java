@@ -151,9 +151,9 @@ public class LoginByPwdFragment extends MyBaseFragment {
                 // True only when the touch lands between the total right padding edge and the
                 // plain right padding edge, i.e. on the clear icon drawn by ClearEditText; that
                 // tap empties the field instead of opening a keyboard.
-                boolean isCanBeGarb = event.getX() > (mPhone_ET.getWidth() - mPhone_ET.getTotalPaddingRight()) &&
+                boolean isClear = event.getX() > (mPhone_ET.getWidth() - mPhone_ET.getTotalPaddingRight()) &&
                         event.getX() < (mPhone_ET.getWidth() - mPhone_ET.getPaddingRight());
-                if (isCanBeGarb) {
+                if (isClear) {
                     mPhone_ET.setText("");
                 } else {
                     //隐藏系统键盘

@@ -159,10 +159,10 @@ public class LoginBySmsFragment extends MyBaseFragment {
                 // True only when the touch falls inside the right padding band, where
                 // ClearEditText draws its clear icon; such a tap empties the field instead of
                 // opening the keypad.
-                boolean touchable = event.getX() > (mPhone_ET.getWidth()
+                boolean isClear = event.getX() > (mPhone_ET.getWidth()
                         - mPhone_ET.getTotalPaddingRight()) && (event.getX() < ((mPhone_ET.getWidth()
                         - mPhone_ET.getPaddingRight())));
-                if (touchable) {
+                if (isClear) {
                     mPhone_ET.setText("");
                 } else {
                     InputUtil.INSTANCE.hideKeyboard(getActivity());
