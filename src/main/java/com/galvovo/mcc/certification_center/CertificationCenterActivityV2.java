@@ -220,12 +220,12 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
                     // The header shown is updated only when this response has one and getData()
                     // has loaded a header to update.
                     if (header != null && mBean != null && mBean.getItem() != null && mBean.getItem().getHeader() != null) {
-                        LiftQuotaBean.Header header1 = mBean.getItem().getHeader();
-                        header1.setActive_title(active_title);
-                        header1.setStatus(status);
-                        header1.setTitle(title);
-                        header1.setData(data);
-                        mAdapter.setHeadInfo(header1);
+                        LiftQuotaBean.Header loadedHeader = mBean.getItem().getHeader();
+                        loadedHeader.setActive_title(active_title);
+                        loadedHeader.setStatus(status);
+                        loadedHeader.setTitle(title);
+                        loadedHeader.setData(data);
+                        mAdapter.setHeadInfo(loadedHeader);
                     }
 
                     // Runs again here even if the footer was absent, reapplying whatever card_type
@@ -438,24 +438,24 @@ public class CertificationCenterActivityV2 extends MyBaseActivity {
             return;
         }
 
-        String mString;
+        String title;
         Iterator<String> keys = list_name.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            JSONObject optJSONObject = list_name.optJSONObject(key);
+            JSONObject section = list_name.optJSONObject(key);
             // A key whose value is not an object gives no section title.
-            if (optJSONObject == null) continue;
-            mString = optJSONObject.optString("title");
+            if (section == null) continue;
+            title = section.optString("title");
             LiftQuotaDetailBean temp = new LiftQuotaDetailBean();
             // The key is shifted down by one to match item types, e.g. key "3" gives type 2. A
             // non-numeric key throws NumberFormatException.
             temp.setType(Integer.parseInt(key) - 1);//与后台的type值对应
-            int flag = mString.indexOf("<");
+            int flag = title.indexOf("<");
             // For "Basic<b>x</b>" the title is "Basic". The subtitle runs from the first "<" to
             // the second-to-last character, so the last character is dropped. A title with no "<"
             // is all title and has no subtitle.
-            temp.setTitle(mString.split("<")[0]);
-            temp.setSubtitle(flag < 0 ? "" : mString.substring(flag, mString.length() - 1));
+            temp.setTitle(title.split("<")[0]);
+            temp.setSubtitle(flag < 0 ? "" : title.substring(flag, title.length() - 1));
             temp.setSubTitle(true);
             mDetailList.add(temp);
         }

@@ -438,8 +438,8 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
                                     DialogListener dialogListener = new DialogListener(alertDialog);
                                     view.findViewById(R.id.btn_dialog_cancel).setOnClickListener(dialogListener);
                                     view.findViewById(R.id.btn_dialog_ok).setOnClickListener(dialogListener);
-                                    TextView t = (TextView) view.findViewById(R.id.btn_dialog_ok);
-                                    t.setText("稍等片刻");
+                                    TextView okButton = (TextView) view.findViewById(R.id.btn_dialog_ok);
+                                    okButton.setText("稍等片刻");
                                     // The transparent background lets the custom layout's own
                                     // shape show instead of the default dialog frame.
                                     final Window window = alertDialog.getWindow();
@@ -633,8 +633,8 @@ public class LendConfirmLoanActivity extends MyBaseActivity {
             // Focus is taken back whenever it is lost, so the notice text keeps scrolling.
             tv_notice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (!b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (!hasFocus) {
                         tv_notice.requestFocus();
                     }
                 }

@@ -127,7 +127,7 @@ public class ApplyLoanViewHolder {
     private void initLisenter() {
         hsb_selected_money.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (bean == null) return;
                 List<String> moneyRanges = bean.getAmounts();
                 if (moneyRanges == null || moneyRanges.isEmpty()) {
@@ -138,7 +138,7 @@ public class ApplyLoanViewHolder {
                     // Every money step spans 100 progress units, so adding 50 before dividing
                     // rounds to the nearest step. With 5 amounts, progress 249 gives step 2 and
                     // progress 250 gives step 3.
-                    int pos = (i + 50) / 100;
+                    int pos = (progress + 50) / 100;
                     // This clamp keeps the index inside the list. It matters in the single-amount
                     // case, where the maximum is 0 but the list still has one entry.
                     if (pos >= moneyRanges.size()) {
@@ -372,31 +372,31 @@ public class ApplyLoanViewHolder {
 
     private void initMoneyViews() {
         int delta = 0;
-        int c = 0;
-        String a0 = "0元";
-        String a1 = "0元";
+        int maxMoney = 0;
+        String startText = "0元";
+        String endText = "0元";
         List<String> moneyRanges = bean.getAmounts();
 
 
         if (moneyRanges == null || moneyRanges.isEmpty()) {
             delta = 0;
-            a0 = "0元";
-            a1 = "0元";
+            startText = "0元";
+            endText = "0元";
         } else if (moneyRanges.size() == 1) {
             delta = 0;
-            c = bean.getAmounts_max() / 100;
-            a0 = bean.getAmounts_min() / 100 + "元";
-            a1 = c + "元";
+            maxMoney = bean.getAmounts_max() / 100;
+            startText = bean.getAmounts_min() / 100 + "元";
+            endText = maxMoney + "元";
         } else {
             // The bar gets 100 progress units per gap between amounts. Five amounts give a maximum
             // of 400, with steps at 0, 100, 200, 300 and 400.
             delta = (moneyRanges.size() - 1) * 100;
-            a0 = Integer.parseInt(moneyRanges.get(0)) / 100 + "元";
-            c = Integer.parseInt(moneyRanges.get(moneyRanges.size() - 1)) / 100;
-            a1 = c + "元";
+            startText = Integer.parseInt(moneyRanges.get(0)) / 100 + "元";
+            maxMoney = Integer.parseInt(moneyRanges.get(moneyRanges.size() - 1)) / 100;
+            endText = maxMoney + "元";
         }
-        tv_start_money.setText(a0);
-        tv_end_money.setText(a1);
+        tv_start_money.setText(startText);
+        tv_end_money.setText(endText);
         hsb_selected_money.setMax(delta);
         // Progress starts at the maximum, so the largest amount is selected by default. This runs
         // onProgressChanged, which fills loanMoney and tv_money.

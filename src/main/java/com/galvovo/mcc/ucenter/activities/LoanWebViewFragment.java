@@ -216,8 +216,8 @@ public class LoanWebViewFragment extends MyBaseFragment {
             runOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    ClipboardManager c = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    c.setPrimaryClip(ClipData.newPlainText("text", bean.getText()));
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("text", bean.getText()));
                     showToast(bean.getTip());
                 }
             });

@@ -136,7 +136,7 @@ public class InviteChooseFriendsActivity extends BaseActivity {
 		contactTitle.showLeftButton(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -380,7 +380,7 @@ public class InviteChooseFriendsActivity extends BaseActivity {
 			contactTitle.showRightButton(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(!MyApplication.configUtil.getLoginStatus()){
 						toLogin();
 					}else{
@@ -404,13 +404,13 @@ public class InviteChooseFriendsActivity extends BaseActivity {
 								public void onSuccess(String result) {
 									// The "bean" extra received by this activity is passed back
 									// unchanged with RESULT_OK.
-									Intent _intent = getIntent();
-									String _value = null;
-									if(_intent != null) {
-										_value = _intent.getStringExtra("bean");    //取出intent 中的值.
+									Intent received = getIntent();
+									String bean = null;
+									if(received != null) {
+										bean = received.getStringExtra("bean");    //取出intent 中的值.
 									}
 									Intent intent = new Intent();
-									intent.putExtra("bean", _value);
+									intent.putExtra("bean", bean);
 									setResult(RESULT_OK, intent);
 									finish();
 								}
