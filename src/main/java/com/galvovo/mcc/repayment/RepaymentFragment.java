@@ -144,7 +144,7 @@ public class RepaymentFragment extends MyBaseFragment {
         result_icon = (ImageView) mView.findViewById(R.id.result_icon);
         rl_service = (RelativeLayout) mView.findViewById(R.id.rl_service);
         rl_interest = (RelativeLayout) mView.findViewById(R.id.rl_interest);
-        paddingView = (View) mView.findViewById(R.id.paddingView);
+        paddingView = mView.findViewById(R.id.paddingView);
 
         installment = (LinearLayout) mView.findViewById(R.id.installment);
         repay_title = (TextView) mView.findViewById(R.id.repay_title);

@@ -152,7 +152,7 @@ public class LoanDaysViewHolder {
                 loanDayTxt.setText(loanDay.getDay_count() + "天");
                 lend_loan_day_txt_only.setText(loanDay.getDay_count() + "天");
                 loanDayTxt.setSelected(position == selectedPosition);
-                lend_loan_day_txt_only.setSelected(position == selectedPosition ? true : false);
+                lend_loan_day_txt_only.setSelected(position == selectedPosition);
             }
         }
     }

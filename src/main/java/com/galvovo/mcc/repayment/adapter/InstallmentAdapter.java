@@ -38,8 +38,7 @@ public class InstallmentAdapter extends BaseRecyclerAdapter<InstallmentAdapter.V
     @Override
     public InstallmentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.repayment_staging_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

@@ -484,11 +484,7 @@ public class InviteChooseFriendsActivity extends BaseActivity {
 	public static boolean isUserNumber(String number) {
 		// Accepts any number of 11 or more digits that starts with 1, after getNumber has
 		// normalized it.
-		if (number.length() >= 11 && number.startsWith("1")) {
-			return true;
-		} else {
-			return false;
-		}
+		return number.length() >= 11 && number.startsWith("1");
 	}
 
 	/**

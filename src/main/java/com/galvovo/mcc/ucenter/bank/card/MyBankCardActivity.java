@@ -121,7 +121,7 @@ public class MyBankCardActivity extends MyBaseActivity {
                     // If a card has tag_msg, the action sheet is replaced by a confirm dialog;
                     // only its OK button leads to unbind (message 1).
                     if(!TextUtils.isEmpty(bank.getTag_msg())){
-                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         View view = LayoutInflater.from(activity).inflate(R.layout.diaog_layout_new, null);
                         TextView remindTxt = (TextView)view.findViewById(R.id.txt_dialog_mag);
                         remindTxt.setText(bank.getTag_msg());
@@ -131,7 +131,7 @@ public class MyBankCardActivity extends MyBaseActivity {
                         view.findViewById(R.id.btn_dialog_cancel).setOnClickListener(dialogListener);
                         view.findViewById(R.id.btn_dialog_ok).setOnClickListener(dialogListener);
                         Window window = alertDialog.getWindow();
-                        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // Width is set after show(), because the window's attributes are only
                         // applied once the dialog is showing. 0.8 gives, for example, 864 px on a
                         // 1080 px display.
@@ -262,9 +262,8 @@ public class MyBankCardActivity extends MyBaseActivity {
                 ll_no_data.setVisibility(View.GONE);
                 swiperereshlayout.setVisibility(View.VISIBLE);
                 swiperereshlayout.setRefreshing(false);
-                MyBankCardBean resultBean = ConvertUtil.toObject(result, MyBankCardBean.class);
-                if (resultBean != null) {
-                    MyBankCardBean bean = resultBean;
+                MyBankCardBean bean = ConvertUtil.toObject(result, MyBankCardBean.class);
+                if (bean != null) {
                     // An empty or missing card list gives the adapter null data; the no-data view
                     // is not shown here.
                     if (!CollectionUtils.isEmpty(bean.getCard_list()))

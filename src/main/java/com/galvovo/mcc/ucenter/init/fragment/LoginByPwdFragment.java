@@ -241,7 +241,7 @@ public class LoginByPwdFragment extends MyBaseFragment {
                 intent.putExtra("username", phone);
                 // A response that fails to parse counts as not verified, so ForgetPwdActivity
                 // always gets a boolean.
-                intent.putExtra("isReal", responseBean == null ? false : responseBean.getReal_verify_status());
+                intent.putExtra("isReal", responseBean != null && responseBean.getReal_verify_status());
                 startActivity(intent);
             }
 
