@@ -58,7 +58,7 @@ public class SchemeTool {
         String phone = SharePreferenceUtil.getInstance(activity).getData("Uname");
         Intent intent;
         if (StringUtil.isMobileNO(phone)) {
-            intent = LoginActivity.makeIntent(activity, 0);
+            intent = LoginActivity.makeIntent(activity, LoginActivity.TYPE_PWD);
         } else {
             intent = new Intent(activity, RegisterPhoneActivity.class);
         }
